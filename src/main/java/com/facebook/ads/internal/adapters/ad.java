@@ -1,0 +1,217 @@
+package com.facebook.ads.internal.adapters;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.view.WindowManager;
+
+import com.facebook.ads.AudienceNetworkActivity;
+import com.facebook.ads.InterstitialAdActivity;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+import org.json.JSONObject;
+
+import unnamed.AdDataValidator;
+import unnamed.AdLoadOptions;
+
+/**
+ * Interstitial adapter that either reads markup inline or delegates to a loader, then launches an
+ * activity keyed by a random id.
+ */
+public final class ad extends d
+{
+    private Context c;
+    private ao g;
+    private s d;
+    int h_3;
+    e e;
+    final String b_3;
+    boolean f;
+    /**
+     * Maps an adapter's id to the view registered by its loader. A present entry makes c() launch
+     * the NATIVE view type.
+     */
+    static final ConcurrentMap<String, com.facebook.ads.internal.view.h> a_4;
+    
+    public ad() {
+        // Each instance gets a fresh random id, used as the a_4 key and sent to the activity as
+        // uniqueId.
+        this.b_3 = UUID.randomUUID().toString();
+        this.f = false;
+    }
+    
+    @Override
+    public final boolean c() {
+        final boolean result = false;
+        // Before a successful load, c() only reports an error and returns false.
+        if (!this.f) {
+            if (this.e != null) {
+                this.e.a(this, com.facebook.ads.h.e);
+            }
+            return result;
+        }
+        final Intent intent = new Intent(this.c, (Class)AudienceNetworkActivity.class);
+        final int rotation = ((WindowManager)this.c.getSystemService("window")).getDefaultDisplay().getRotation();
+        // Screen orientation from the requested orientation and the current display rotation
+        int n = 0;
+        // With h_3 equal to a.a the value is -1. With a.c, rotation 2 or 3 gives 8 and any other
+        // gives 0. Otherwise rotation 2 gives 9 and any other gives 1.
+        if (this.h_3 == a.a) {
+            n = -1;
+        }
+        else if (this.h_3 == a.c) {
+            switch (rotation) {
+                default: {
+                    n = 0;
+                    break;
+                }
+                case 2: {
+                    n = 8;
+                    break;
+                }
+                case 3: {
+                    n = 8;
+                    break;
+                }
+            }
+        }
+        else {
+            switch (rotation) {
+                default: {
+                    n = 1;
+                    break;
+                }
+                case 2: {
+                    n = 9;
+                    break;
+                }
+            }
+        }
+        intent.putExtra("predefinedOrientationKey", n);
+        intent.putExtra("uniqueId", this.b_3);
+        // Only the DISPLAY branch hands the intent to g. The NATIVE branch relies on uniqueId to
+        // find the view in a_4.
+        if (ad.a_4.containsKey(this.b_3)) {
+            intent.putExtra("viewType", AudienceNetworkActivity.b.NATIVE);
+        }
+        else {
+            intent.putExtra("viewType", AudienceNetworkActivity.b.DISPLAY);
+            this.g.a(intent);
+        }
+        // The flag is added before the first attempt, so the fallback launch reuses it.
+        intent.addFlags(268435456);
+        try {
+            this.c.startActivity(intent);
+            return true;
+        }
+        catch (ActivityNotFoundException ex) {
+            // The same intent is retried with the other activity class. A failure on this second
+            // attempt propagates to the caller.
+            intent.setClass(this.c, (Class)InterstitialAdActivity.class);
+            this.c.startActivity(intent);
+            return true;
+        }
+    }
+    
+    public static com.facebook.ads.internal.view.h a(final String s) {
+        return ad.a_4.get(s);
+    }
+    
+    /**
+     * Removes every id mapped to this exact instance, compared by reference. The concurrent map
+     * allows removal while iterating.
+     */
+    public static void a(final com.facebook.ads.internal.view.h view) {
+        for (final Map.Entry<String, com.facebook.ads.internal.view.h> entry : ad.a_4.entrySet()) {
+            if (entry.getValue() == view) {
+                ad.a_4.remove(entry.getKey());
+            }
+        }
+    }
+    
+    @Override
+    public final void a(final Context context, final e listener, final Map<String, Object> map, final AdLoadOptions options) {
+        this.c = context;
+        this.e = listener;
+        final JSONObject jsonObject = (JSONObject) map.get("data");
+        // Markup present in the data object is handled here. Without it, loading is delegated to a
+        // separate loader.
+        if (jsonObject.has("markup")) {
+            this.g = ao.a(jsonObject);
+            // Invalid data fails the load with h.b and returns with f still false.
+            if (AdDataValidator.isInvalid(context, this.g)) {
+                listener.a(this, com.facebook.ads.h.b);
+                return;
+            }
+            (this.d = new s(context, this.b_3, this, listener)).a();
+            final Map<String, String> properties = this.g.b();
+            if (properties.containsKey("orientation")) {
+                // The value must parse as an integer, or NumberFormatException leaves this call.
+                // Without the property h_3 stays 0, which c() handles like a.b.
+                this.h_3 = a.a(Integer.parseInt(properties.get("orientation")));
+            }
+            // Set only after h_3 is read, so c() never launches before the orientation is known on
+            // this path.
+            this.f = true;
+            if (listener != null) {
+                listener.a(this);
+            }
+        }
+        else {
+            (this.d = new s(context, this.b_3, this, listener)).a();
+            final af loader = new af();
+            // On this path f and h_3 are set later by the ae callbacks.
+            loader.a(context, new ae(this, loader), map, options);
+        }
+    }
+    
+    @Override
+    public final void b() {
+        if (this.d != null) {
+            this.d.b();
+        }
+    }
+    
+    static {
+        a_4 = new ConcurrentHashMap<String, com.facebook.ads.internal.view.h>();
+    }
+    
+    /**
+     * Orientation values derived from the "orientation" entry of the ad markup.
+     */
+    public static final class a
+    {
+        public static final int a = 1;
+        public static final int b = 2;
+        public static final int c = 3;
+        private static final int[] d;
+        
+        /**
+         * Maps markup values: 0 gives a (1), 2 gives c (3), and any other value gives b (2).
+         */
+        public static int a(final int n) {
+            int n2;
+            if (n == 0) {
+                n2 = ad.a.a;
+            }
+            else if (n == 2) {
+                n2 = ad.a.c;
+            }
+            else {
+                n2 = ad.a.b;
+            }
+            return n2;
+        }
+        
+        protected a() {
+        }
+        
+        static {
+            d = new int[] { ad.a.a, ad.a.b, ad.a.c };
+        }
+    }
+}

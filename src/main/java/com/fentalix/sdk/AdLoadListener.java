@@ -1,0 +1,57 @@
+package com.fentalix.sdk;
+
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * Passes load results to the owning AdLoader3 through its handler, with message 3 for loaded and 4
+ * for failure. Clicks and shows go straight to its listener.
+ */
+final class AdLoadListener implements AdListener2 {
+    final AdLoader3 owner;
+
+    AdLoadListener(AdLoader3 ad) {
+        this.owner = ad;
+    }
+
+    @Override
+    public final void onLoaded(List<ConfigData> adList, String templateType) {
+        SdkLogger.logDebug("----ad------onAdLoaded--------" + (adList != null ? adList.size() : ""));
+        // A null or empty list is ignored: no state change and no message.
+        if (adList != null && !adList.isEmpty()) {
+            this.owner.hotServerAds = adList;
+            this.owner.hotServerLoadState = 1;
+            this.owner.handler.sendEmptyMessage(3);
+        }
+    }
+
+    @Override
+    public final void onError(AdException error, String desc) {
+        SdkLogger.logError("----ad------onAdLoadFail--------" + desc + "::::" + (error == null ? "" : error.code));
+        this.owner.hotServerLoadState = 0;
+        // The error travels as msg.obj and may be null.
+        Message errMsg = Message.obtain(this.owner.handler, 4, error);
+        this.owner.handler.sendMessage(errMsg);
+    }
+
+
+    @Override
+    public final void onClick(ConfigData ad, String errorMsg) {
+        // The listener is read once so the check and the call see the same value.
+        AdListener2 listener = this.owner.listener;
+        if (listener != null) {
+            listener.onClick(ad, errorMsg);
+        }
+        SdkLogger.logDebug("----ad------onAdClick--------" + (ad != null ? ad.getName() : "") + ":::::" + listener);
+    }
+
+    @Override
+    public final void onShowed(ConfigData ad, String msg) {
+        AdListener2 listener = this.owner.listener;
+        SdkLogger.logDebug("----ad------onAdShowed--------" + (ad != null ? ad.getName() : "") + ":::::" + listener);
+        if (listener != null) {
+            listener.onShowed(ad, msg);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+/**
+ * Decodes the icon and then the cover into the loader's fields on this thread, and reports at most
+ * one outcome to the callback.
+ */
+final class BitmapLoadThread extends Thread {
+    final Uri iconUri;
+    final AdImageLoader.Callback callback;
+    final Uri coverUri;
+    final AdImageLoader loader;
+
+    BitmapLoadThread(AdImageLoader imageLoader, Uri uri, AdImageLoader.Callback loadCallback, Uri uri2) {
+        this.loader = imageLoader;
+        this.iconUri = uri;
+        this.callback = loadCallback;
+        this.coverUri = uri2;
+    }
+
+    @Override
+    public final void run() {
+        // With both targets null no decoding happens and the callback is never called.
+        if (this.loader.primaryTarget == null && this.loader.secondaryTarget == null) {
+            return;
+        }
+        if (this.iconUri != null) {
+            Bitmap icon = AdImageLoader.decodeBitmap(this.iconUri, this.loader.iconSize);
+            if (icon == null || icon.isRecycled()) {
+                if (this.callback != null) {
+                    this.callback.loadFailed(this.loader);
+                }
+                return;
+            } else if (this.loader.primaryTarget == null && this.loader.secondaryTarget == null) {
+                return;
+            } else {
+                this.loader.iconBitmap = icon;
+            }
+        }
+        if (this.coverUri != null) {
+            Bitmap cover = AdImageLoader.decodeBitmap(this.coverUri, this.loader.coverSize);
+            if (cover == null || cover.isRecycled()) {
+                if (this.callback != null) {
+                    this.callback.loadFailed(this.loader);
+                }
+                return;
+            } else if (this.loader.primaryTarget == null && this.loader.secondaryTarget == null) {
+                return;
+            } else {
+                this.loader.coverBitmap = cover;
+            }
+        }
+        // Success is reached only after every non-null URI decoded. Null URIs are skipped, so two
+        // null URIs still report success.
+        if (this.callback != null) {
+            this.callback.loadSuccess(this.loader);
+        }
+    }
+}
