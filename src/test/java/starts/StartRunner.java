@@ -14,15 +14,13 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
-    static final String[] STARTS = {};
-
     @Test
     public void run() throws Exception {
         String name = System.getProperty("start", "");
         System.out.println("ad-service stand-in at " + AdServer.start());
         switch (name) {
             default:
-                System.out.println("no start named '" + name + "'; starts: " + String.join(", ", STARTS));
+                System.out.println("no start named '" + name + "'; the README lists the starts");
                 return;
         }
     }
