@@ -9,11 +9,11 @@ import android.net.Uri;
  */
 final class BitmapLoadThread extends Thread {
     final Uri iconUri;
-    final AdImageLoader.Callback callback;
+    final AdmobNativeAd.Listener callback;
     final Uri coverUri;
-    final AdImageLoader loader;
+    final AdmobNativeAd loader;
 
-    BitmapLoadThread(AdImageLoader imageLoader, Uri uri, AdImageLoader.Callback loadCallback, Uri uri2) {
+    BitmapLoadThread(AdmobNativeAd imageLoader, Uri uri, AdmobNativeAd.Listener loadCallback, Uri uri2) {
         this.loader = imageLoader;
         this.iconUri = uri;
         this.callback = loadCallback;
@@ -27,7 +27,7 @@ final class BitmapLoadThread extends Thread {
             return;
         }
         if (this.iconUri != null) {
-            Bitmap icon = AdImageLoader.decodeBitmap(this.iconUri, this.loader.iconSize);
+            Bitmap icon = AdmobNativeAd.decodeBitmap(this.iconUri, this.loader.iconSize);
             if (icon == null || icon.isRecycled()) {
                 if (this.callback != null) {
                     this.callback.loadFailed(this.loader);
@@ -40,7 +40,7 @@ final class BitmapLoadThread extends Thread {
             }
         }
         if (this.coverUri != null) {
-            Bitmap cover = AdImageLoader.decodeBitmap(this.coverUri, this.loader.coverSize);
+            Bitmap cover = AdmobNativeAd.decodeBitmap(this.coverUri, this.loader.coverSize);
             if (cover == null || cover.isRecycled()) {
                 if (this.callback != null) {
                     this.callback.loadFailed(this.loader);

@@ -31,7 +31,7 @@ final class CoverLoadTask implements Runnable {
         if (this.adData == null || this.adData.ad == null) {
             this.loader.notifyLoadFailed();
         } else {
-            String coverUrl = this.adData.ad.f();
+            String coverUrl = this.adData.ad.getCoverUrl();
             if (!TextUtils.isEmpty(coverUrl)) {
                 InputStream inputStream = null;
                 try {

@@ -35,7 +35,7 @@ final class IconLoadTask implements Runnable {
         if (adData == null || adData.ad == null) {
             loader.notifyLoadFailed();
         } else {
-            String iconUrl = adData.ad.e();
+            String iconUrl = adData.ad.getIconUrl();
             // A null or empty URL fails without touching the network.
             if (!TextUtils.isEmpty(iconUrl)) {
                 InputStream inputStream = null;

@@ -7,9 +7,13 @@ import android.graphics.Bitmap;
  * cover loading is enabled.
  */
 public final class NativeAdData {
-    public com.fentalix.sdk.a ad;
-        public com.fentalix.sdk.e request;
+    public com.fentalix.sdk.ConfigData ad;
+        public com.fentalix.sdk.AdLoader3 request;
         public Bitmap icon;
         public Bitmap cover;
+    // FacebookNativeBanner's ad and its images
+    public com.facebook.ads.ac nativeAd;
+    public Bitmap iconBitmap;
+    public Bitmap coverBitmap;
 
 }

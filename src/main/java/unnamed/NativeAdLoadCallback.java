@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * Handles results of the request started in loadAd. Only the first ad in the list is used.
  */
-final class NativeAdLoadCallback implements com.fentalix.sdk.d {
+final class NativeAdLoadCallback implements com.fentalix.sdk.AdListener2 {
     final NativeAdLoader.AdListener2 listener;
     final NativeAdLoader loader;
-    final com.fentalix.sdk.e adRequest;
+    final com.fentalix.sdk.AdLoader3 adRequest;
     final Context context;
     final long startTime;
 
-    NativeAdLoadCallback(NativeAdLoader nativeAdLoader, long startTime, com.fentalix.sdk.e adRequest, Context context, NativeAdLoader.AdListener2 adListener) {
+    NativeAdLoadCallback(NativeAdLoader nativeAdLoader, long startTime, com.fentalix.sdk.AdLoader3 adRequest, Context context, NativeAdLoader.AdListener2 adListener) {
         this.loader = nativeAdLoader;
         this.startTime = startTime;
         this.adRequest = adRequest;
@@ -26,7 +26,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.d {
     }
 
     @Override
-    public final void onLoaded(List<com.fentalix.sdk.a> list, String str) {
+    public final void onLoaded(List<com.fentalix.sdk.ConfigData> list, String str) {
 
         // A null list, an empty list or a null first entry all count as a failed load.
         if (list == null || list.isEmpty() || list.get(0) == null) {
@@ -44,8 +44,8 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.d {
         Log.e("talbenix", "load elapse:" + elapsed);
 
 
-        com.fentalix.sdk.a adInfo = list.get(0);
-        Log.e("talbenix", "onAdLoaded:AD.size=" + list.size() + ",app_info_id=" + adInfo.c() + ",title=" + adInfo.d() + ",icon_url=" + adInfo.e() + ",cover_url=" + adInfo.f() + ",desc=" + adInfo.g() + ",category=" + adInfo.h() + ",favors=" + adInfo.i() + ",package_name=" + adInfo.j() + ",rating=" + adInfo.k());
+        com.fentalix.sdk.ConfigData adInfo = list.get(0);
+        Log.e("talbenix", "onAdLoaded:AD.size=" + list.size() + ",app_info_id=" + adInfo.getAppInfoId() + ",title=" + adInfo.getTitle() + ",icon_url=" + adInfo.getIconUrl() + ",cover_url=" + adInfo.getCoverUrl() + ",desc=" + adInfo.getDesc() + ",category=" + adInfo.getCategory() + ",favors=" + adInfo.getFavors() + ",package_name=" + adInfo.getPackageName() + ",rating=" + adInfo.getRating());
 
 
         NativeAdData nativeAd = new NativeAdData();
@@ -59,10 +59,10 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.d {
     }
 
     @Override
-    public final void onError(com.fentalix.sdk.b error, String str) {
+    public final void onError(com.fentalix.sdk.AdException error, String str) {
         // Two specific error values get an extra log line. Every error, including null, still
         // reports failure and logs the event.
-        if (error != null && (error == com.fentalix.sdk.b.j || error == com.fentalix.sdk.b.k)) {
+        if (error != null && (error == com.fentalix.sdk.AdException.NOT_INITIALIZED || error == com.fentalix.sdk.AdException.CHECKOUT_FAILED)) {
             Log.e("Ads", "使用Altamob必须先调用AltamobNativeAd.init方法初始化sdk");
         }
         this.loader.notifyLoadFailed();
@@ -72,7 +72,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.d {
     }
 
     @Override
-    public final void onClick(com.fentalix.sdk.a adInfo, String str) {
+    public final void onClick(com.fentalix.sdk.ConfigData adInfo, String str) {
         // Uses the listener captured in loadAd, not loader.listener.
         if (this.listener != null) {
             this.listener.onClicked();
@@ -80,7 +80,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.d {
     }
 
     @Override
-    public final void onShowed(com.fentalix.sdk.a adInfo, String str) {
+    public final void onShowed(com.fentalix.sdk.ConfigData adInfo, String str) {
         if (this.listener != null) {
             this.listener.onShowed();
         }

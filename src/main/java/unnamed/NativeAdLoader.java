@@ -27,7 +27,7 @@ public final class NativeAdLoader {
     public static void initSdk(Context context) {
         if (!initialized) {
             try {
-                com.fentalix.sdk.f.a(context);
+                com.fentalix.sdk.AppInitializer.init(context);
                 initialized = true;
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -54,11 +54,11 @@ public final class NativeAdLoader {
 
         // Decides whether IconLoadTask chains a CoverLoadTask before delivering the ad.
         coverEnabled = enabled;
-        com.fentalix.sdk.e request = new com.fentalix.sdk.e(context, str);
+        com.fentalix.sdk.AdLoader3 request = new com.fentalix.sdk.AdLoader3(context, str);
 
         long logStart = System.currentTimeMillis();
 
-        request.a(new NativeAdLoadCallback(this, logStart, request, context, adListener));
+        request.loadAd(new NativeAdLoadCallback(this, logStart, request, context, adListener));
     }
 
     /**

@@ -19,6 +19,21 @@ public class StartRunner {
         String name = System.getProperty("start", "");
         System.out.println("ad-service stand-in at " + AdServer.start());
         switch (name) {
+            case "banner":
+                BannerStart.run();
+                break;
+            case "splash":
+                SplashStart.run();
+                break;
+            case "facebook":
+                FacebookStart.run();
+                break;
+            case "wall":
+                WallStart.run();
+                break;
+            case "app":
+                AppStart.run();
+                break;
             default:
                 System.out.println("no start named '" + name + "'; the README lists the starts");
                 return;

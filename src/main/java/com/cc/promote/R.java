@@ -120,6 +120,19 @@ public final class R {
         public static final int idSlot05 = 2131886305;
         public static final int idSlot06 = 2131886085;
         public static final int idSlot07 = 2131886306;
+        public static final int a = 0x7f120307;
+        public static final int ad_action = 0x7f120303;
+        public static final int ad_body = 0x7f120301;
+        public static final int ad_cover = 0x7f120305;
+        public static final int ad_desc = 0x7f120302;
+        public static final int ad_icon = 0x7f120304;
+        public static final int ad_sign = 0x7f120306;
+        public static final int ad_title = 0x7f120300;
+        public static final int b = 0x7f120308;
+        public static final int c = 0x7f120309;
+        public static final int d = 0x7f12030a;
+        public static final int e = 0x7f12030b;
+        public static final int g = 0x7f12030c;
         public static final int mobvista_appwall_mediaview = 2131886600;
         public static final int mobvista_appwall_tab_shape = 2131886598;
         public static final int mobvista_btn_wall_retry = 2131886608;
@@ -141,6 +154,9 @@ public final class R {
 
     public static final class layout {
         public static final int layoutSlot = 2130903210;
+        public static final int a = 0x7f0300b2;
+        public static final int ad_native_banner = 0x7f0300b1;
+        public static final int admob_native_ad = 0x7f0300b0;
         public static final int mobvista_wall = 2130903197;
         public static final int mobvista_wall_click_loading = 2130903198;
         public static final int mobvista_wall_fb_mediaview = 2130903199;
@@ -157,6 +173,7 @@ public final class R {
 
     public static final class string {
         public static final int stringSlot = 2131296576;
+        public static final int ad_action = 0x7f090150;
     }
 
     public static final class style {

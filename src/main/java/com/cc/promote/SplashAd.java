@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.cc.promote.utils.AdPreloader;
 
-import unnamed.AdController;
+import com.cc.promote.utils.AdController;
 
 /**
  * Splash screen that optionally waits for an ad before moving to getNextIntent().

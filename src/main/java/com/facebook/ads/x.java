@@ -11,7 +11,7 @@ import unnamed.RequestType;
 /**
  * Interstitial ad that is loaded first and then shown on top of the application.
  */
-public final class x implements a {
+public final class x implements Ad {
 
     private static final RequestType a = RequestType.ADS;
 
@@ -72,6 +72,7 @@ public final class x implements a {
             this.d.destroy();
             this.d = null;
         }
+        this.e = false;
     }
 
     /**
@@ -95,7 +96,7 @@ public final class x implements a {
         // Without a loaded ad the listener gets an error, nothing is shown and false is returned.
         if (!this.e) {
             if (this.g != null) {
-                this.g.onError(this, h.e);
+                this.g.onError(this, AdError.e);
             }
             return result;
         }

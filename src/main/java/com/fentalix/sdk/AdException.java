@@ -11,6 +11,7 @@ public class AdException extends Exception {
     public static final AdException CHECKOUT_FAILED = new AdException(3001, "checkout appKey fail");
     public static final AdException NOT_INITIALIZED = new AdException(3002, "init has not complete");
     public static final AdException LOAD_FREQUENT = new AdException(3003, "ad load too freq");
+    public static final AdException TIMEOUT = new AdException(3004, "ad load timeout");
     public static final AdException AD_IMPL_ERROR = new AdException(3006, "ad impl error");
     public static final AdException AD_CLICK_ERROR = new AdException(3007, "ad click error");
     public static final AdException NO_AD = new AdException(3008, "no ad now");

@@ -16,7 +16,7 @@ import com.cc.promote.R;
 import com.cc.promote.utils.AdEventLogger;
 import com.cc.promote.utils.DisplayUtils;
 import com.facebook.ads.AdChoicesView;
-import com.fentalix.sdk.g;
+import com.fentalix.sdk.ServerType;
 import com.mopub.common.DataKeys;
 import com.mopub.common.util.Views;
 
@@ -176,7 +176,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
 
             // 释放原生广告
             if (nativeAdData.request != null) {
-                nativeAdData.request.a();
+                nativeAdData.request.destroy();
                 nativeAdData.request = null;
             }
 
@@ -217,7 +217,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
         if (mNativeAdData == null || mNativeAdData.request == null || context == null) {
             return null;
         }
-        final com.fentalix.sdk.a nativeAdData = mNativeAdData.ad;
+        final com.fentalix.sdk.ConfigData nativeAdData = mNativeAdData.ad;
 
         // A new container is built on every call and stored for onInvalidate to detach.
         nativeAdView = new FrameLayout(context);
@@ -240,10 +240,10 @@ public class TalbenixNativeBanner extends CustomEventBanner {
 
             // 设置上view展示内容，主要有Title,Desc,Action,Icon
             if (tvTitle != null) {
-                tvTitle.setText(nativeAdData.d());
+                tvTitle.setText(nativeAdData.getTitle());
             }
             if (tvDesc != null) {
-                tvDesc.setText(nativeAdData.g());
+                tvDesc.setText(nativeAdData.getDesc());
             }
 
             if (tvAction != null && tvAction instanceof TextView) {
@@ -281,8 +281,8 @@ public class TalbenixNativeBanner extends CustomEventBanner {
             // 把上层的大Layout add进nativeAdView
             nativeAdView.addView(adLayout, new FrameLayout.LayoutParams(width, height));
             // 设置AdChoice
-            if (nativeAdData.b().equals(g.FACEBOOK)) {
-                AdChoicesView adChoicesView = new AdChoicesView(context, mNativeAdData.request.a(nativeAdData), true);
+            if (nativeAdData.getAdSource().equals(ServerType.FACEBOOK)) {
+                AdChoicesView adChoicesView = new AdChoicesView(context, mNativeAdData.request.getFanAd(nativeAdData), true);
                 // 设置AdChoice位置
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 20.0F), FrameLayout.LayoutParams.WRAP_CONTENT);
                 // -1 (no "adChoicePosition" extra) behaves like 1. Any value outside -1..3 leaves
@@ -305,7 +305,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
                 nativeAdView.addView(adChoicesView, layoutParams);
             }
             // 注册可点击区域
-            mNativeAdData.request.a(mNativeAdData.ad, adLayout);
+            mNativeAdData.request.registerView(mNativeAdData.ad, adLayout);
             return nativeAdView;
         } catch (Exception e) {
             e.printStackTrace();
@@ -394,14 +394,14 @@ public class TalbenixNativeBanner extends CustomEventBanner {
         if (mNativeAdData == null || mNativeAdData.ad == null)
             return;
 
-        com.fentalix.sdk.a configData = mNativeAdData.ad;
+        com.fentalix.sdk.ConfigData configData = mNativeAdData.ad;
 
-        if (!TextUtils.isEmpty(configData.j())) {
+        if (!TextUtils.isEmpty(configData.getPackageName())) {
             AdEventLogger.init();
-            AdEventLogger.logAdInfo(context, configData.j());
+            AdEventLogger.logAdInfo(context, configData.getPackageName());
         } else {
             AdEventLogger.init();
-            AdEventLogger.logAdInfo(context, configData.d());
+            AdEventLogger.logAdInfo(context, configData.getTitle());
         }
     }
 }

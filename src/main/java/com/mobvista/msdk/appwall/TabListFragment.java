@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.MediaView;
+import com.facebook.ads.MediaViewListener;
 import com.facebook.ads.ac;
 import com.facebook.ads.an;
 import com.facebook.ads.h;
@@ -1021,7 +1022,7 @@ public final class TabListFragment extends BaseFragment {
                     try {
                         // Probes for the SDK classes by name. Any missing class throws, and the
                         // catch below skips to the next source instead of crashing.
-                        Class.forName("com.facebook.ads.a");
+                        Class.forName("com.facebook.ads.Ad");
                         Class.forName("com.facebook.ads.h");
                         Class.forName("com.facebook.ads.ac");
                         loadFacebook(adSourceQueue, unitId, localExtras);
@@ -1438,7 +1439,7 @@ public final class TabListFragment extends BaseFragment {
             // Type 3 cards get an extra view built from the ad, and the Sponsored label is hidden.
             if (ad.getType() == 3) {
                 ac fbAd = (ac) ad.getNativead();
-                facebookCardRelLayout.addView(new com.facebook.ads.b(this.context, fbAd), new RelativeLayout.LayoutParams(-2, -2));
+                facebookCardRelLayout.addView(new com.facebook.ads.AdChoicesView(this.context, fbAd), new RelativeLayout.LayoutParams(-2, -2));
                 cornerTextView.setVisibility(View.GONE);
             }
             this.fbCardLayout.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("mobvista_wall_white_shadow", "drawable", MVSDKContext.getInstance().getPackageName())));
@@ -1598,7 +1599,7 @@ public final class TabListFragment extends BaseFragment {
         // so it keeps its space.
         if (ad.getType() == 3) {
             ac fbAd = (ac) ad.getNativead();
-            imgRightCornerlayout.addView(new com.facebook.ads.b(this.context, fbAd), new RelativeLayout.LayoutParams(-2, -2));
+            imgRightCornerlayout.addView(new com.facebook.ads.AdChoicesView(this.context, fbAd), new RelativeLayout.LayoutParams(-2, -2));
             cornerTextView.setVisibility(View.INVISIBLE);
         }
         this.headerLayout.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("mobvista_wall_white_shadow", "drawable", MVSDKContext.getInstance().getPackageName())));
@@ -1795,7 +1796,7 @@ public final class TabListFragment extends BaseFragment {
         }
 
         @Override
-        public void onAdError(h facebookErrorMessage) {
+        public void onAdError(com.facebook.ads.AdError facebookErrorMessage) {
         }
     }
 

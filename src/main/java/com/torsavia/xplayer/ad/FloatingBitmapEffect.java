@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import com.cc.promote.effects.BitmapProvider;
-import com.cc.promote.effects.Randomizer;
+import com.cc.promote.effects.RandomGenerator;
 import com.cc.promote.utils.DisplayUtils;
 
 import unnamed.Particle;
@@ -21,7 +21,7 @@ import unnamed.Particle;
 final class FloatingBitmapEffect extends Particle {
 
   // Shared state
-  private Randomizer randomizer;
+  private RandomGenerator randomizer;
   private Context context;
   private Rect bounds;
   private BitmapProvider bitmapSource;
@@ -38,7 +38,7 @@ final class FloatingBitmapEffect extends Particle {
 
   private FloatingBitmapEffect(Context context, PointF anchor, float speedX,
                                float floatSpeedY, float velocity, float acceleration, Rect bounds,
-                               Randomizer randomizer, BitmapProvider bitmapSource) {
+                               RandomGenerator randomizer, BitmapProvider bitmapSource) {
     this.context = context;
     this.anchor = anchor;
     this.position = new PointF(anchor.x, anchor.y);
@@ -50,7 +50,7 @@ final class FloatingBitmapEffect extends Particle {
     this.randomizer = randomizer;
     this.bitmapSource = bitmapSource;
 
-    this.rotation = Randomizer.nextInt(360);
+    this.rotation = RandomGenerator.nextInt(360);
 
     // Picks the bitmap and creates the matrix, both of which update() needs before the first
     // frame.
@@ -61,19 +61,19 @@ final class FloatingBitmapEffect extends Particle {
                                             BitmapProvider bitmapSource,
                                             Rect bounds) {
     // Initialize common state
-    Randomizer randomizer = new Randomizer();
+    RandomGenerator randomizer = new RandomGenerator();
 
     // Initial state
-    PointF position = new PointF(-Randomizer.nextFloat(-20f, 5f),
-        Randomizer.nextFloat(bounds.height() / 3f, bounds.height() * 0.80f));
-    float speedX = DisplayUtils.dpToPx(context, Randomizer.nextFloat(2.5f, 4f));
+    PointF position = new PointF(-RandomGenerator.nextFloatInRange(-20f, 5f),
+        RandomGenerator.nextFloatInRange(bounds.height() / 3f, bounds.height() * 0.80f));
+    float speedX = DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(2.5f, 4f));
     // At creation the vertical drift is raw pixels, up to a third of the height; on respawn it is
     // 1.25 to 2.25 dp instead.
-    float floatSpeedY = Randomizer.nextFloat(0f, bounds.height() / 3f);
-    float initialVerticalVelocity = DisplayUtils.dpToPx(context, Randomizer.nextFloat(1f, 2f));
+    float floatSpeedY = RandomGenerator.nextFloatInRange(0f, bounds.height() / 3f);
+    float initialVerticalVelocity = DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(1f, 2f));
     // Negative and halved: 0.3 dp at density 2 gives -0.3 px added to the vertical velocity on
     // each update.
-    float acceleration = -DisplayUtils.dpToPx(context, Randomizer.nextFloat(0.2f, 0.4f)) * 0.5f;
+    float acceleration = -DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(0.2f, 0.4f)) * 0.5f;
 
     FloatingBitmapEffect created = new FloatingBitmapEffect(
         context, position, speedX, floatSpeedY, initialVerticalVelocity, acceleration, bounds, randomizer, bitmapSource);
@@ -83,7 +83,7 @@ final class FloatingBitmapEffect extends Particle {
 
   private void resetBitmap() {
     // Truncating the random float gives the integer bitmap index.
-    int bitId = (int) Randomizer.nextFloat(0f, bitmapSource.getCount());
+    int bitId = (int) RandomGenerator.nextFloatInRange(0f, bitmapSource.getBitmapCount());
     matrix = new Matrix();
     bitmap = bitmapSource.getBitmap(bitId);
   }
@@ -104,25 +104,25 @@ final class FloatingBitmapEffect extends Particle {
         && position.y < bounds.height();
     if (!accessible) {
       // Negating a value from -20 to 5 puts the start x between -5 and 20 px.
-      anchor.x = -Randomizer.nextFloat(-20f, 5f);
-      anchor.y = Randomizer.nextFloat(bounds.height() * 0.3f, bounds.height() * 0.8f);
+      anchor.x = -RandomGenerator.nextFloatInRange(-20f, 5f);
+      anchor.y = RandomGenerator.nextFloatInRange(bounds.height() * 0.3f, bounds.height() * 0.8f);
       position.x = anchor.x;
       position.y = anchor.y;
 
-      speedX = DisplayUtils.dpToPx(context, Randomizer.nextFloat(2.5f, 4f));
-      floatSpeedY = DisplayUtils.dpToPx(context, Randomizer.nextFloat(1.25f, 2.25f));
+      speedX = DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(2.5f, 4f));
+      floatSpeedY = DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(1.25f, 2.25f));
       // On respawn the vertical velocity starts negative (upward), unlike at creation, where it is
       // positive.
-      verticalVelocity = -DisplayUtils.dpToPx(context, Randomizer.nextFloat(1f, 2f));
-      acceleration = -DisplayUtils.dpToPx(context, Randomizer.nextFloat(0.2f, 0.4f)) * 0.5f;
-      rotation = Randomizer.nextInt(360);
+      verticalVelocity = -DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(1f, 2f));
+      acceleration = -DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(0.2f, 0.4f)) * 0.5f;
+      rotation = RandomGenerator.nextInt(360);
       resetBitmap();
     }
 
     position.x += speedX;
 
     // Adds 1 to 2 degrees per update (the random float is truncated) and wraps at 360.
-    rotation = (rotation + (int) Randomizer.nextFloat(1f, 3f)) % 360;
+    rotation = (rotation + (int) RandomGenerator.nextFloatInRange(1f, 3f)) % 360;
 
     verticalVelocity += acceleration;
     // Moves y by the constant drift plus the current velocity, which changes by the acceleration

@@ -2,7 +2,7 @@ package com.torsavia.xplayer.ad;
 
 import android.app.Activity;
 
-import com.cc.promote.InterstitialAd;
+import com.cc.promote.MopubInterstitialManager;
 
 import unnamed.InterstitialCallback;
 
@@ -15,12 +15,12 @@ public final class FullScreenAd implements InterstitialCallback, ManagedAd
      */
     private long loadedTime = 0;
     private Activity activity;
-    private InterstitialAd ad;
+    private MopubInterstitialManager ad;
 
     public FullScreenAd(Activity activity)
     {
         this.activity = activity;
-        ad = new InterstitialAd();
+        ad = new MopubInterstitialManager();
     }
 
     @Override
@@ -80,6 +80,11 @@ public final class FullScreenAd implements InterstitialCallback, ManagedAd
 
     @Override
     public final void onAdClosed() {
+
+    }
+
+    @Override
+    public final void onAdClicked() {
 
     }
 

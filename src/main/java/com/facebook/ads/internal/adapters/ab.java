@@ -23,7 +23,7 @@ final class ab extends EventSubscriber<ErrorEvent>
         // Every error event gets the same fixed error for i, whatever the event carries; nothing
         // happens when i is null.
         if (((w)this.a).i != null) {
-            ((w)this.a).i.a(com.facebook.ads.h.e);
+            ((w)this.a).i.a(com.facebook.ads.AdError.e);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class ad extends d
         // Before a successful load, c() only reports an error and returns false.
         if (!this.f) {
             if (this.e != null) {
-                this.e.a(this, com.facebook.ads.h.e);
+                this.e.a(this, com.facebook.ads.AdError.e);
             }
             return result;
         }
@@ -144,7 +144,7 @@ public final class ad extends d
             this.g = ao.a(jsonObject);
             // Invalid data fails the load with h.b and returns with f still false.
             if (AdDataValidator.isInvalid(context, this.g)) {
-                listener.a(this, com.facebook.ads.h.b);
+                listener.a(this, com.facebook.ads.AdError.b);
                 return;
             }
             (this.d = new s(context, this.b_3, this, listener)).a();

@@ -41,7 +41,7 @@ final class ae implements AdLoadListener {
     }
 
     @Override
-    public final void a(final com.facebook.ads.h error) {
+    public final void a(final com.facebook.ads.AdError error) {
         // j() is called on the loader before the failure is reported to the listener.
         this.a.j();
         this.b.e.a(this.b, error);

@@ -1,0 +1,19 @@
+package com.fentalix.sdk;
+
+/**
+ * How many ads the last cache look-up left to request from fan.
+ */
+final class CacheTask {
+    private static int pendingCount;
+
+    private CacheTask() {
+    }
+
+    static synchronized void setPendingCount(int count) {
+        pendingCount = count;
+    }
+
+    static synchronized int getPendingCount() {
+        return pendingCount;
+    }
+}

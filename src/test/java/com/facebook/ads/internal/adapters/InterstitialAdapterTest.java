@@ -1,0 +1,320 @@
+package com.facebook.ads.internal.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Display;
+import android.view.Surface;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkActivity;
+
+import adserver.AdServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AdLoadOptions;
+import unnamed.Event;
+import unnamed.EventBus;
+import unnamed.EventSubscriber;
+
+/**
+ * Job 16: the interstitial adapter ad (markup or loader path) and the activity's listeners u, v,
+ * w with the rewarded adapter's subscribers ab and ac.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdapterTest {
+    private final List<String> calls = new ArrayList<String>();
+    private Application app;
+    private String base;
+
+    private final e listener = new e() {
+        @Override
+        public void a(d adapter) {
+            calls.add("loaded");
+        }
+
+        @Override
+        public void a(d adapter, AdError error) {
+            calls.add("error " + error.getErrorCode());
+        }
+
+        @Override
+        public void a() {
+            calls.add("impression");
+        }
+
+        @Override
+        public void a(String url) {
+            calls.add("click");
+        }
+
+        @Override
+        public void b(d adapter) {
+            calls.add("displayed");
+        }
+
+        @Override
+        public void c(d adapter) {
+            calls.add("dismissed");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        base = AdServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static Map<String, Object> data(String json) throws Exception {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("data", new JSONObject(json));
+        return map;
+    }
+
+    private void waitFor(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void markupShowsDisplayViewWithItsActions() throws Exception {
+        ad adapter = new ad();
+        adapter.a(app, listener, data("{\"markup\":\"<html><body>ad</body></html>\",\"orientation\":\"2\"}"), new AdLoadOptions());
+        assertEquals("[loaded]", calls.toString());
+        assertTrue(adapter.c());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudienceNetworkActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("predefinedOrientationKey", -2));
+        assertEquals(adapter.b_3, intent.getStringExtra("uniqueId"));
+        assertSame(AudienceNetworkActivity.b.DISPLAY, intent.getSerializableExtra("viewType"));
+
+        ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
+        AudienceNetworkActivity activity = controller.get();
+        assertEquals("[loaded, displayed, impression]", calls.toString());
+        WebView web = findWebView((ViewGroup) activity.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbad://open?link=market%3A%2F%2Fdetails%3Fid%3Dcom.example");
+        assertEquals("[loaded, displayed, impression, click]", calls.toString());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("market://details?id=com.example", opened.getDataString());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbad://close");
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals("dismissed", calls.get(4));
+    }
+
+    private static WebView findWebView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof WebView) {
+                return (WebView) group.getChildAt(i);
+            }
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                WebView web = findWebView((ViewGroup) group.getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void invalidMarkupFailsAndCannotShow() throws Exception {
+        ad adapter = new ad();
+        adapter.a(app, listener, data("{\"markup\":\" \"}"), new AdLoadOptions());
+        assertFalse(adapter.c());
+        assertEquals("[error " + AdError.b.getErrorCode() + ", error " + AdError.e.getErrorCode() + "]", calls.toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void loaderShowsNativeViewAndUnregistersIt() throws Exception {
+        ad adapter = new ad();
+        adapter.a(app, listener, data("{\"title\":\"Orange Run\",\"cta\":\"Play\",\"orientation\":\"2\",\"cover\":{\"url\":\""
+                + base + "/images/cover_orange.png\"}}"), new AdLoadOptions());
+        waitFor(1);
+        assertEquals("[loaded]", calls.toString());
+        af view = (af) ad.a(adapter.b_3);
+        assertEquals(ad.a.c, view.i());
+        assertTrue(adapter.c());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertSame(AudienceNetworkActivity.b.NATIVE, intent.getSerializableExtra("viewType"));
+        assertEquals(0, intent.getIntExtra("predefinedOrientationKey", -2));
+
+        ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
+        assertEquals("[loaded, displayed, impression]", calls.toString());
+        Button cta = findButton((ViewGroup) controller.get().getWindow().getDecorView());
+        assertEquals("Play", cta.getText().toString());
+        cta.performClick();
+        assertEquals("[loaded, displayed, impression, click]", calls.toString());
+
+        controller.pause().stop().destroy();
+        assertEquals("dismissed", calls.get(4));
+        assertNull(ad.a(adapter.b_3));
+    }
+
+    @Test
+    public void loaderErrorReachesListener() throws Exception {
+        ad adapter = new ad();
+        adapter.a(app, listener, data("{\"title\":\"Gone\",\"cover\":{\"url\":\"" + base + "/images/missing.png\"}}"), new AdLoadOptions());
+        waitFor(1);
+        assertEquals("[error " + AdError.c.getErrorCode() + "]", calls.toString());
+        assertNull(ad.a(adapter.b_3));
+        assertFalse(adapter.c());
+    }
+
+    private static Button findButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof Button) {
+                return (Button) group.getChildAt(i);
+            }
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                Button button = findButton((ViewGroup) group.getChildAt(i));
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void orientationFollowsMarkupAndRotation() throws Exception {
+        assertEquals(ad.a.a, ad.a.a(0));
+        assertEquals(ad.a.b, ad.a.a(1));
+        assertEquals(ad.a.c, ad.a.a(2));
+        assertEquals(ad.a.b, ad.a.a(7));
+
+        ad adapter = new ad();
+        adapter.a(app, listener, data("{\"markup\":\"<html></html>\"}"), new AdLoadOptions());
+        int[][] cases = {
+                // h_3, rotation, expected orientation
+                {ad.a.a, Surface.ROTATION_180, -1},
+                {ad.a.c, Surface.ROTATION_0, 0},
+                {ad.a.c, Surface.ROTATION_180, 8},
+                {ad.a.c, Surface.ROTATION_270, 8},
+                {ad.a.b, Surface.ROTATION_90, 1},
+                {ad.a.b, Surface.ROTATION_180, 9},
+                {0, Surface.ROTATION_270, 1},
+        };
+        Display display = ((WindowManager) app.getSystemService("window")).getDefaultDisplay();
+        for (int[] c : cases) {
+            adapter.h_3 = c[0];
+            shadowOf(display).setRotation(c[1]);
+            assertTrue(adapter.c());
+            assertEquals("h_3 " + c[0] + " rotation " + c[1], c[2],
+                    shadowOf(app).getNextStartedActivity().getIntExtra("predefinedOrientationKey", -2));
+        }
+    }
+
+    @Test
+    public void registryRemovesEveryIdOfTheSameViewOnly() {
+        af first = new af();
+        af second = new af();
+        ad.a_4.put("one", first);
+        ad.a_4.put("two", first);
+        ad.a_4.put("three", second);
+        ad.a(first);
+        assertNull(ad.a("one"));
+        assertNull(ad.a("two"));
+        assertSame(second, ad.a("three"));
+        ad.a(second);
+    }
+
+    /** Shows a rewarded ad and returns the events the activity posted for it. */
+    private List<String> showRewarded(String image, String reward) throws Exception {
+        final List<String> events = new ArrayList<String>();
+        w adapter = new w();
+        adapter.a(app, new w.Listener() {
+            @Override
+            public void a() {
+                calls.add("complete");
+            }
+
+            @Override
+            public void a(AdError error) {
+                calls.add("error " + error.getErrorCode());
+            }
+
+            @Override
+            public void b() {
+                calls.add("loaded");
+            }
+        }, data("{\"duration\":2,\"cover\":{\"url\":\"" + base + image + "\"},\"complete\":\"" + base
+                + "/fan/complete?id=t\",\"reward\":\"" + base + reward + "\"}"));
+        assertTrue(adapter.c());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        EventBus.register(intent.getStringExtra("uniqueId"), new EventSubscriber<Event>() {
+            @Override
+            public Class<Event> a() {
+                return Event.class;
+            }
+
+            @Override
+            public void a(Event event) {
+                events.add(event.getName());
+            }
+        });
+        Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
+        // The image comes in the background; the looper's clock then runs the countdown.
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.toString().contains("reward") && !events.contains("video.error") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        return events;
+    }
+
+    @Test
+    public void rewardedCompletionRunsSubscribersAndRewardServer() throws Exception {
+        List<String> events = showRewarded("/images/cover_green.png", "/fan/reward?id=t");
+        assertEquals("[loaded, complete]", calls.toString());
+        assertEquals("[interstitial.displayed, video.complete, reward.server.success]", events.toString());
+        long end = System.currentTimeMillis() + 5000;
+        while (!AdServer.received().toString().contains("/fan/complete?id=t") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(AdServer.received().toString().contains("GET /fan/complete?id=t"));
+
+        calls.clear();
+        events = showRewarded("/images/cover_green.png", "/ads/fan/no-reward");
+        assertEquals("reward.server.failed", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void rewardedPlaybackErrorReachesListener() throws Exception {
+        List<String> events = showRewarded("/images/missing.png", "/fan/reward?id=t");
+        assertEquals("[interstitial.displayed, video.error]", events.toString());
+        assertEquals("[loaded, error " + AdError.e.getErrorCode() + "]", calls.toString());
+    }
+}

@@ -1,0 +1,172 @@
+package com.fentalix.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Message;
+import android.widget.FrameLayout;
+
+import adserver.AdServer;
+
+import com.facebook.ads.ac;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 11: one ad per placement, fan (cached first) before the hot server, else an error. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoader3Test {
+    private Activity activity;
+    private final SdkTestSupport.Recorder listener = new SdkTestSupport.Recorder();
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkTestSupport.freshSdk(activity.getApplication());
+    }
+
+    private static void settle(long millis) throws Exception {
+        SdkTestSupport.waitFor(millis, new SdkTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void fanAdWinsOverHotAndComesFromTheCacheNextTime() throws Exception {
+        // Both sources fill "native_2"; the fan ad is the one delivered.
+        final int fanGets = SdkTestSupport.received("GET /ads/fan/native_2");
+        final int reports = SdkTestSupport.reports().size();
+        new AdLoader3(activity, "native_2").loadAd(listener);
+        assertTrue(listener.waitForCalls(1));
+        settle(500);
+        assertEquals("[loaded Orange Run]", listener.calls.toString());
+        assertEquals(ServerType.FACEBOOK, listener.ads.get(0).getAdSource());
+        assertTrue(SdkTestSupport.received("GET /ads/hot/native_2") > 0);
+
+        SdkTestSupport.Recorder second = new SdkTestSupport.Recorder();
+        AdLoader3 loader = new AdLoader3(activity, "native_2");
+        loader.loadAd(second);
+        assertTrue(second.waitForCalls(1));
+        assertEquals(fanGets + 1, SdkTestSupport.received("GET /ads/fan/native_2"));
+        ConfigData ad = second.ads.get(0);
+        ac fanAd = loader.getFanAd(ad);
+        assertEquals("fan-n2", fanAd.p());
+
+        FrameLayout view = new FrameLayout(activity);
+        loader.registerView(ad, view);
+        activity.setContentView(view);
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        assertTrue(second.waitForCalls(3));
+        assertEquals("[loaded Orange Run, showed Orange Run, click Orange Run]", second.calls.toString());
+        // The clicked ad left the cache, so the next load asks fan again.
+        new AdLoader3(activity, "native_2").loadAd(new SdkTestSupport.Recorder());
+        assertTrue(SdkTestSupport.waitFor(5000, new SdkTestSupport.Condition() {
+            @Override
+            public boolean holds() throws Exception {
+                return SdkTestSupport.received("GET /ads/fan/native_2") == fanGets + 2
+                        && SdkTestSupport.reports().size() >= reports + 5;
+            }
+        }));
+        String all = SdkTestSupport.reports().subList(reports, SdkTestSupport.reports().size()).toString();
+        assertTrue(all, all.contains("\"type\":\"load\"") && all.contains("\"status\":\"success\""));
+        assertTrue(all, all.contains("\"type\":\"show\"") && all.contains("\"type\":\"click\""));
+    }
+
+    @Test
+    public void hotAdWhenFanHasNoFill() throws Exception {
+        AdLoader3 loader = new AdLoader3(activity, "talbenix-banner");
+        loader.loadAd(listener);
+        assertTrue(listener.waitForCalls(1));
+        assertEquals("[loaded Hot Puzzle]", listener.calls.toString());
+        assertEquals(ServerType.HotServer, listener.ads.get(0).getAdSource());
+        assertNull(loader.getFanAd(listener.ads.get(0)));
+    }
+
+    @Test
+    public void noFillErrorAndDestroyStopsTheTimeout() throws Exception {
+        SpUtil.setInt(activity, "fan_timeout", 1);
+        AdLoader3 loader = new AdLoader3(activity, "no-such-placement");
+        loader.loadAd(listener);
+        assertTrue(listener.waitForCalls(1));
+        loader.destroy();
+        settle(1500);
+        assertEquals("[error 1001]", listener.calls.toString());
+    }
+
+    private static ConfigData ad(String title) {
+        ConfigData ad = new ConfigData();
+        ad.title = title;
+        return ad;
+    }
+
+    private AdLoader3 loader(int fanState, int hotState) {
+        AdLoader3 loader = new AdLoader3(activity, "p");
+        loader.listener = listener;
+        loader.fanLoadState = fanState;
+        loader.hotServerLoadState = hotState;
+        loader.fanAds = fanState == 1 ? new ArrayList<ConfigData>(Arrays.asList(ad("fan")))
+                : new ArrayList<ConfigData>();
+        loader.hotServerAds = new ArrayList<ConfigData>(Arrays.asList(ad("hot")));
+        return loader;
+    }
+
+    private static void send(AdLoader3 loader, int what, Object obj) {
+        AdLoader3.handleLoadMessage(loader, Message.obtain(null, what, obj));
+    }
+
+    @Test
+    public void hotWaitsForFanAndLaterResultsAreDropped() {
+        AdLoader3 loader = loader(-1, 1);
+        send(loader, 3, null);
+        assertEquals(0, listener.calls.size());
+        loader.fanLoadState = 0;
+        send(loader, 2, null);
+        loader.fanAds.add(ad("fan"));
+        loader.fanLoadState = 1;
+        send(loader, 1, null);
+        send(loader, 5, null);
+        assertEquals("[loaded hot]", listener.calls.toString());
+    }
+
+    @Test
+    public void emptyFanSuccessTurnsIntoFanFailure() {
+        AdLoader3 loader = loader(-1, 1);
+        send(loader, 1, null);
+        assertEquals(0, loader.fanLoadState);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[loaded hot]", listener.calls.toString());
+    }
+
+    @Test
+    public void hotErrorGoesOutWhileFanIsPendingButNotAfterFanSucceeded() {
+        send(loader(-1, 0), 4, AdException.NO_FILL);
+        send(loader(1, 0), 4, AdException.NO_FILL);
+        assertEquals("[error 1001]", listener.calls.toString());
+    }
+
+    @Test
+    public void timeoutDeliversAReadySourceOrTimeoutAndBlocksLateOnes() {
+        send(loader(1, -1), 5, null);
+        AdLoader3 late = loader(-1, -1);
+        send(late, 5, null);
+        late.hotServerLoadState = 1;
+        send(late, 3, null);
+        late.fanLoadState = 0;
+        send(late, 2, null);
+        assertEquals("[loaded fan, error " + AdException.TIMEOUT.code + "]", listener.calls.toString());
+    }
+}

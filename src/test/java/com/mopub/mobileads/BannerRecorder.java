@@ -1,0 +1,66 @@
+package com.mopub.mobileads;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The host's listener in the banner tests: writes down each call, keeps the loaded view. */
+final class BannerRecorder implements CustomEventBanner.CustomEventBannerListener {
+    final List<String> calls = new ArrayList<String>();
+    View view;
+
+    public void onBannerLoaded(View view) {
+        this.view = view;
+        calls.add("loaded");
+    }
+
+    public void onBannerFailed(MoPubErrorCode errorCode) {
+        calls.add("failed " + errorCode.name());
+    }
+
+    public void onBannerClicked() {
+        calls.add("clicked");
+    }
+
+    public void onLeaveApplication() {
+        calls.add("left");
+    }
+
+    /** Runs the main looper until a result arrives, for at most 10 s. */
+    BannerRecorder await() throws InterruptedException {
+        for (int i = 0; i < 400 && calls.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        return this;
+    }
+
+    /** Puts the loaded view in a parent, as the host does. */
+    ViewGroup attach() {
+        FrameLayout parent = new FrameLayout(view.getContext());
+        parent.addView(view);
+        return parent;
+    }
+
+    /** The first view, depth first, that the banner made clickable. */
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

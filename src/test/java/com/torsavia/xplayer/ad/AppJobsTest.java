@@ -1,0 +1,238 @@
+package com.torsavia.xplayer.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torsavia.xplayer.R;
+import com.torsavia.xplayer.activities.DummyActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1 to 5 from the app's start, with the ad-service stand-in behind the SDKs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+    @Before
+    @After
+    public void freshApp() throws Exception {
+        AppTestSupport.freshApp();
+    }
+
+    private static void pass(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    private static boolean loaded(ManagedAd ad) {
+        return ad != null && ad.isLoaded();
+    }
+
+    private static void waitForFunnyAd() throws Exception {
+        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
+            public boolean done() {
+                return FunnyAdManager.getInstance().getLoadedBitmap() != null;
+            }
+        }));
+    }
+
+    private DummyActivity dummyWithFunnyAd() throws Exception {
+        DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
+        waitForFunnyAd();
+        return dummy;
+    }
+
+    @Test
+    public void launcherGoesOnToDummyActivityWhichRunsBothPendingLoads() throws Exception {
+        // The application asked both managers to load before any dummy existed.
+        assertTrue(DummyActivity.fullScreenAdPending);
+        assertTrue(DummyActivity.funnyAdPending);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        pass(Duration.ofSeconds(10));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DummyActivity.class.getName(), next.getComponent().getClassName());
+
+        DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, next).setup().get();
+        assertSame(dummy, DummyActivity.instance);
+        assertFalse(DummyActivity.fullScreenAdPending);
+        assertFalse(DummyActivity.funnyAdPending);
+        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
+            public boolean done() {
+                return loaded(FullScreenAdManager.getInstance().getAd()) && loaded(FunnyAdManager.getInstance().currentAd);
+            }
+        }));
+    }
+
+    private void setInterval(int minutes) {
+        prefs.edit().putLong("FullScreenAdInterval", minutes * 60 * 1000L).apply();
+    }
+
+    @Test
+    public void loadWaitsUntilTenMinutesBeforeTheIntervalEnds() throws Exception {
+        prefs.edit().putLong("ShowFullScreenAdTime", System.currentTimeMillis() - 5 * 60 * 1000L).apply();
+        DummyActivity.funnyAdPending = false;
+        Robolectric.buildActivity(DummyActivity.class).setup();
+        FullScreenAdManager manager = FullScreenAdManager.getInstance();
+        assertNull(manager.currentAd);
+
+        // With a 15 min interval the window is open when the check comes back.
+        setInterval(15);
+        pass(Duration.ofMinutes(14));
+        assertNull(manager.currentAd);
+        pass(Duration.ofMinutes(2));
+        assertNotNull(manager.currentAd);
+    }
+
+    @Test
+    public void backShowsTheLoadedAdOnlyOnceTheIntervalHasPassed() throws Exception {
+        long lastShow = System.currentTimeMillis() - 25 * 60 * 1000L;
+        prefs.edit().putLong("ShowFullScreenAdTime", lastShow).apply();
+        DummyActivity.funnyAdPending = false;
+        ActivityController<DummyActivity> controller = Robolectric.buildActivity(DummyActivity.class).setup();
+        final FullScreenAdManager manager = FullScreenAdManager.getInstance();
+        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
+            public boolean done() {
+                return loaded(manager.getAd());
+            }
+        }));
+
+        manager.tryShowAd();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(lastShow, prefs.getLong("ShowFullScreenAdTime", 0));
+
+        setInterval(20);
+        long before = System.currentTimeMillis();
+        controller.get().onBackPressed();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+        assertTrue(prefs.getLong("ShowFullScreenAdTime", 0) >= before);
+
+        // The next ad waits for its window, 10 min after the show.
+        assertNull(manager.currentAd);
+        pass(Duration.ofMinutes(2));
+        assertNull(manager.currentAd);
+        assertFalse(DummyActivity.fullScreenAdPending);
+    }
+
+    @Test
+    public void entryIconShowsTheFunnyAdOnEveryBoundView() throws Exception {
+        DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
+        FunnyAdEntryImageView entry = (FunnyAdEntryImageView) dummy.findViewById(R.id.funny_ad_entry);
+        assertFalse(entry.isAdImage());
+        FunnyAdEntryImageView other = new FunnyAdEntryImageView(dummy);
+        FunnyAdHelper.bind(other);
+
+        waitForFunnyAd();
+        Bitmap icon = FunnyAdManager.getInstance().getLoadedBitmap();
+        for (FunnyAdEntryImageView view : new FunnyAdEntryImageView[]{entry, other}) {
+            assertTrue(view.isAdImage());
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            assertTrue(shown != icon && shown.sameAs(icon));
+        }
+        assertTrue(entry.getAnimation() != null);
+    }
+
+    @Test
+    public void openFunnyAdTakesOneOfThreeWaysAndSendsItsEvent() throws Exception {
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        FunnyAdHelper.openFunnyAd(plain, "Home");
+        assertEquals("com.mobvista.msdk.shell.MVActivity",
+                shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
+
+        DummyActivity dummy = dummyWithFunnyAd();
+        FunnyAdHelper.openFunnyAd(dummy, "Home");
+        assertEquals(FunnyAdActivityPortrait.class.getName(),
+                shadowOf(dummy).getNextStartedActivity().getComponent().getClassName());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        FunnyAdHelper.openFunnyAd(dummy, "Home");
+        assertEquals(FunnyAdActivity.class.getName(),
+                shadowOf(dummy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("[event Home FunnyAd/AppWall, event Home FunnyAd/Funny/outIcon, event Home FunnyAd/Funny/normal]",
+                AppTestSupport.events().toString());
+    }
+
+    private static Bitmap frame(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void funnyAdPageShowsTheAdOverMovingParticles() throws Exception {
+        dummyWithFunnyAd();
+        final FunnyAd ad = (FunnyAd) FunnyAdManager.getInstance().getAd();
+        ActivityController<FunnyAdActivityPortrait> controller = Robolectric.buildActivity(FunnyAdActivityPortrait.class).setup();
+        View page = controller.get().getWindow().getDecorView();
+        layOut(page);
+        assertEquals(ad.getTitle(), ((TextView) page.findViewById(R.id.funny_ad_title)).getText().toString());
+        Bitmap first = frame(page);
+        assertFalse(first.sameAs(frame(page)));
+
+        // Closing the page dismisses the ad; the manager loads the next one.
+        page.findViewById(R.id.funny_ad_close).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(ad.isExpired());
+        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
+            public boolean done() {
+                return loaded(FunnyAdManager.getInstance().currentAd) && FunnyAdManager.getInstance().currentAd != ad;
+            }
+        }));
+    }
+
+    @Test
+    public void landscapePageLoadsAnAdOfItsOwnWhenNoneIsLoaded() throws Exception {
+        DummyActivity.funnyAdPending = false;
+        Robolectric.buildActivity(DummyActivity.class).setup();
+        final FunnyAdActivity page = Robolectric.buildActivity(FunnyAdActivity.class).setup().get();
+        final View content = page.findViewById(R.id.funny_ad_content);
+        assertEquals(View.INVISIBLE, content.getVisibility());
+        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
+            public boolean done() {
+                return content.getVisibility() == View.VISIBLE;
+            }
+        }));
+        View decor = page.getWindow().getDecorView();
+        layOut(decor);
+        assertFalse(frame(decor).sameAs(frame(decor)));
+    }
+}

@@ -1,0 +1,71 @@
+package com.torsavia.xplayer.ad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.torsavia.xplayer.activities.DummyActivity;
+
+import adserver.AdServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Puts the app's singletons back to a fresh start and waits for background work. */
+final class AppTestSupport {
+    interface Check {
+        boolean done();
+    }
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * A fresh process: no managers, no dummy, SDK not yet initialised; the stand-in server up. The
+     * pending flags stay as the application's onCreate set them.
+     */
+    static void freshApp() throws Exception {
+        setStatic(FullScreenAdManager.class, "instance", null);
+        setStatic(FunnyAdManager.class, "instance", null);
+        setStatic(AdInitializer.class, "initialized", false);
+        setStatic(AdInitializer.class, "enabled", true);
+        DummyActivity.instance = null;
+        // The application's onCreate in this test may have logged a miss of an earlier test's manager.
+        ShadowLog.clear();
+        com.fentalix.sdk.AdConfig.serverUrl = AdServer.start();
+        // Robolectric does not grant the manifest's permissions at install as a device does.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the check holds or 20 s have passed. */
+    static boolean waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (check.done()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The events the app sent, "event CATEGORY ACTION" or "diagnostic CATEGORY ACTION". */
+    static List<String> events() {
+        List<String> events = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+}

@@ -1,0 +1,133 @@
+package starts;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AudienceNetworkActivity;
+import com.facebook.ads.x;
+import com.facebook.ads.z;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Start 3: an app loads and shows the interstitial x for the placements of the ad-service
+ * stand-in: "inter_markup" (markup, shown by the adapter ad in AudienceNetworkActivity as
+ * DISPLAY), "inter_native" (through the loader af, shown as NATIVE) and "inter_none" (no fill).
+ * Each shown ad is clicked and closed.
+ */
+final class FacebookStart {
+    private FacebookStart() {
+    }
+
+    static void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        show(app, "inter_markup");
+        show(app, "inter_native");
+        show(app, "inter_none");
+        Screen.settle(500);
+        Screen.printReceived();
+    }
+
+    private static void show(Application app, final String placement) throws Exception {
+        System.out.println("-- interstitial " + placement);
+        x ad = new x(app, placement);
+        ad.a(new z() {
+            @Override
+            public void onInterstitialDisplayed(Ad a) {
+                System.out.println("listener: onInterstitialDisplayed");
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad a) {
+                System.out.println("listener: onInterstitialDismissed");
+            }
+
+            @Override
+            public void onError(Ad a, AdError error) {
+                System.out.println("listener: onError " + error);
+            }
+
+            @Override
+            public void onAdLoaded(Ad a) {
+                System.out.println("listener: onAdLoaded");
+            }
+
+            @Override
+            public void onAdClicked(Ad a) {
+                System.out.println("listener: onAdClicked");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad a) {
+                System.out.println("listener: onLoggingImpression");
+            }
+        });
+        ad.a();
+        Screen.settle(1500);
+        System.out.println("ready: " + ad.c());
+        boolean shown = ad.d();
+        System.out.println("show: " + shown);
+        if (!shown) {
+            return;
+        }
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        System.out.println("started " + intent.getComponent().getShortClassName() + " viewType "
+                + intent.getSerializableExtra("viewType") + " orientation " + intent.getIntExtra("predefinedOrientationKey", -2));
+        ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
+        Activity activity = controller.get();
+        Screen.settle(500);
+        View content = activity.findViewById(android.R.id.content);
+        Screen.print(content);
+        Screen.png(content, "facebook-" + placement);
+        WebView web = find(content, WebView.class);
+        if (web != null) {
+            System.out.println("click: the markup's install link");
+            Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "fbad://open?link=market%3A%2F%2Fdetails%3Fid%3Dcom.example.fan.garden");
+            printOpened(app);
+            System.out.println("click: the markup's close link");
+            Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbad://close");
+        } else {
+            Button cta = find(content, Button.class);
+            System.out.println("click: " + cta.getText());
+            cta.performClick();
+            printOpened(app);
+            System.out.println("back");
+            activity.onBackPressed();
+        }
+        System.out.println("activity finishing: " + activity.isFinishing());
+        controller.pause().stop().destroy();
+        Screen.settle(200);
+    }
+
+    private static void printOpened(Application app) {
+        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+        System.out.println("opened: " + (opened == null ? "nothing" : opened.getDataString()));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import adserver.AdServer;
+
+import com.fentalix.sdk.AdConfig;
+import com.fentalix.sdk.AppInitializer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The Talbenix loader: an ad with its icon and cover from the stand-in, or one failure. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdLoaderTest {
+    private Activity activity;
+    private final List<String> calls = new ArrayList<String>();
+    private NativeAdData data;
+
+    private final NativeAdLoader.AdListener2 listener = new NativeAdLoader.AdListener2() {
+        @Override
+        public void loadFailed() {
+            calls.add("failed");
+        }
+
+        @Override
+        public void onClicked() {
+            calls.add("clicked");
+        }
+
+        @Override
+        public void onShowed() {
+            calls.add("showed");
+        }
+
+        @Override
+        public void update(NativeAdData nativeAdData) {
+            data = nativeAdData;
+            calls.add("update");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdConfig.serverUrl = AdServer.start();
+        AppInitializer.init(activity);
+    }
+
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && calls.isEmpty()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        // A second outcome would arrive shortly after the first.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void updateBringsTheAdWithIconAndCover() throws Exception {
+        new NativeAdLoader().loadAd(activity, "talbenix-banner", listener, true);
+        settle(10000);
+        assertEquals("[update]", calls.toString());
+        assertEquals("Hot Puzzle", data.ad.getTitle());
+        assertNotNull(data.request);
+        assertTrue(data.icon.getWidth() > 0);
+        assertTrue(data.cover.getWidth() > 0);
+    }
+
+    @Test
+    public void missingImagesFailOnce() throws Exception {
+        new NativeAdLoader().loadAd(activity, "talbenix-broken", listener, true);
+        settle(10000);
+        assertEquals("[failed]", calls.toString());
+    }
+
+    @Test
+    public void nonActivityContextFailsAtOnce() {
+        new NativeAdLoader().loadAd(activity.getApplicationContext(), "talbenix-banner", listener, false);
+        assertEquals("[failed]", calls.toString());
+    }
+}

@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the ad SDK's full-screen ad activity. It reads the extras the adapters put
+ * (predefinedOrientationKey, uniqueId, viewType, markup, rewardServerUrl) and shows either the
+ * native view registered under the unique id (through u) or the markup (a d_2 with w). It posts
+ * the ad's events on the EventBus under the unique id: displayed, impression (markup), dismissed,
+ * the events of u, v and w; after a completed rewarded view it asks the reward server (with v).
+ */
+package com.facebook.ads;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.internal.adapters.ad;
+import com.facebook.ads.internal.adapters.s;
+import com.facebook.ads.internal.view.d_2;
+
+import unnamed.CompleteEvent;
+import unnamed.Event;
+import unnamed.EventBus;
+import unnamed.RewardServerRequest;
+
+public class AudienceNetworkActivity extends Activity {
+    static final String a = "AudienceNetworkActivity";
+
+    public enum b {
+        NATIVE,
+        DISPLAY
+    }
+
+    ViewGroup f;
+    String b_3;
+    private String rewardServerUrl;
+    private com.facebook.ads.internal.view.h nativeView;
+    private d_2 displayView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(getIntent().getIntExtra("predefinedOrientationKey", -1));
+        b_3 = getIntent().getStringExtra("uniqueId");
+        rewardServerUrl = getIntent().getStringExtra("rewardServerUrl");
+        f = new RelativeLayout(this);
+        f.setBackgroundColor(Color.BLACK);
+        setContentView(f);
+        if (getIntent().getSerializableExtra("viewType") == b.NATIVE) {
+            nativeView = ad.a(b_3);
+            if (nativeView == null) {
+                Log.e(a, "no ad view for " + b_3);
+                finish();
+                return;
+            }
+            access$2900(this, s.DISPLAYED);
+            nativeView.a(new u(this));
+        } else {
+            displayView = new d_2(this, new w(this));
+            f.addView(displayView, new RelativeLayout.LayoutParams(-1, -1));
+            displayView.b(getIntent().getStringExtra("markup"));
+            access$2900(this, s.DISPLAYED);
+            access$2900(this, s.IMPRESSION);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeView != null) {
+            nativeView.b();
+            ad.a(nativeView);
+            nativeView = null;
+        }
+        if (displayView != null) {
+            displayView.destroy();
+            displayView = null;
+        }
+        access$2900(this, s.DISMISSED);
+        super.onDestroy();
+    }
+
+    /** Posts a named event for this ad. */
+    static void access$2900(AudienceNetworkActivity activity, String event) {
+        EventBus.post(activity.b_3, new Event(event));
+    }
+
+    /** Posts the event a view sent; a completed rewarded view then asks the reward server. */
+    static void access$2300(AudienceNetworkActivity activity, String event, Event data) {
+        Log.d(a, "event " + event);
+        EventBus.post(activity.b_3, data);
+        if (data instanceof CompleteEvent && activity.rewardServerUrl != null) {
+            new RewardServerRequest(activity.rewardServerUrl, new v(activity)).a();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the ad SDK's network layer: plain HTTP to the ad-service stand-in, whose URL is
+ * the system property "adservice.url". Calls that wait for an answer run off the main thread.
+ */
+package com.facebook.ads.internal;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class AdService {
+    private static final String TAG = "AdService";
+
+    private AdService() {
+    }
+
+    /** An answer other than 200; the ad service answers 404 for no fill. */
+    public static final class HttpError extends IOException {
+        public final int code;
+
+        HttpError(int code) {
+            super("HTTP " + code);
+            this.code = code;
+        }
+    }
+
+    /** The ad service URL for a path such as "/ads/fan/ID". */
+    public static String url(String path) {
+        return System.getProperty("adservice.url") + path;
+    }
+
+    /** GETs the URL and returns the body; throws HttpError for an answer other than 200. */
+    public static byte[] get(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        try {
+            int code = conn.getResponseCode();
+            if (code != 200) {
+                throw new HttpError(code);
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return out.toByteArray();
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** Sends a report in the background and ignores the answer. */
+    public static void ping(final String url) {
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    get(url);
+                } catch (IOException e) {
+                    Log.w(TAG, "report failed: " + url, e);
+                }
+            }
+        });
+    }
+}
