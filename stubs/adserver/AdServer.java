@@ -123,7 +123,8 @@ public final class AdServer implements HttpHandler {
         out.close();
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    /** Reads a stream to its end; the SDK stand-ins read the server's answers with it. */
+    public static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

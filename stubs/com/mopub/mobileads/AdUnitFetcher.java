@@ -9,9 +9,7 @@ import android.graphics.BitmapFactory;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -30,7 +28,7 @@ final class AdUnitFetcher {
             if (conn.getResponseCode() != 200) {
                 return null;
             }
-            return new JSONObject(new String(read(conn.getInputStream()), "UTF-8"));
+            return new JSONObject(new String(AdServer.read(conn.getInputStream()), "UTF-8"));
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         } finally {
@@ -41,21 +39,11 @@ final class AdUnitFetcher {
     static Bitmap bitmap(String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
-            byte[] data = read(conn.getInputStream());
+            byte[] data = AdServer.read(conn.getInputStream());
             return BitmapFactory.decodeByteArray(data, 0, data.length);
         } finally {
             conn.disconnect();
         }
     }
 
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
 }

@@ -7,11 +7,11 @@ package com.facebook.ads.internal;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import adserver.AdServer;
 
 public final class AdService {
     private static final String TAG = "AdService";
@@ -31,7 +31,7 @@ public final class AdService {
 
     /** The ad service URL for a path such as "/ads/fan/ID". */
     public static String url(String path) {
-        return System.getProperty("adservice.url") + path;
+        return AdServer.url() + path;
     }
 
     /** GETs the URL and returns the body; throws HttpError for an answer other than 200. */
@@ -44,15 +44,7 @@ public final class AdService {
             if (code != 200) {
                 throw new HttpError(code);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return out.toByteArray();
+            return AdServer.read(conn.getInputStream());
         } finally {
             conn.disconnect();
         }

@@ -15,8 +15,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,15 +43,7 @@ public final class AdLoader {
                     HttpURLConnection conn = (HttpURLConnection) new URL(AdServer.url() + "/ads/admob/"
                             + URLEncoder.encode(adUnitId, "UTF-8")).openConnection();
                     if (conn.getResponseCode() == 200) {
-                        InputStream in = conn.getInputStream();
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        int n;
-                        while ((n = in.read(buf)) != -1) {
-                            out.write(buf, 0, n);
-                        }
-                        in.close();
-                        ad = new JSONObject(out.toString("UTF-8"));
+                        ad = new JSONObject(new String(AdServer.read(conn.getInputStream()), "UTF-8"));
                     }
                     conn.disconnect();
                 } catch (Exception e) {

@@ -15,9 +15,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -165,15 +163,7 @@ public class NativePromoAd {
             if (code != 200) {
                 throw new IOException("http " + code);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            return new String(AdServer.read(conn.getInputStream()), "UTF-8");
         } finally {
             conn.disconnect();
         }
