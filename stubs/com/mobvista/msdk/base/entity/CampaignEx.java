@@ -74,10 +74,6 @@ public class CampaignEx extends Campaign {
         return clickURL;
     }
 
-    public void setClickURL(String clickURL) {
-        this.clickURL = clickURL;
-    }
-
     public String getImpressionURL() {
         return impressionURL;
     }
