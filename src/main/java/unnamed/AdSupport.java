@@ -1,16 +1,14 @@
 package unnamed;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
 
 public final class AdSupport {
     private AdSupport() {
     }
 
-    /** Ads need the network; without the INTERNET permission the ad SDK cannot run at all. */
+    /** Ads run unless the user has removed them ("adRemoved", the switch BaseAdManager reads). */
     public static boolean isAvailable(Context context) {
-        return context != null
-                && context.checkCallingOrSelfPermission(Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED;
+        return !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("adRemoved", false);
     }
 }

@@ -2,7 +2,6 @@ package starts;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -41,8 +40,6 @@ final class AppStart {
     static void run() throws Exception {
         com.fentalix.sdk.AdConfig.serverUrl = AdServer.url();
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric does not grant the manifest's permissions at install as a device does.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         System.out.println("application: " + app.getClass().getName());
         System.out.println("pending loads before any dummy: full-screen " + DummyActivity.fullScreenAdPending
                 + ", funny " + DummyActivity.funnyAdPending);

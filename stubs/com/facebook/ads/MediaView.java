@@ -19,10 +19,6 @@ public class MediaView extends ImageView {
     private ac nativeAd;
     private MediaViewListener listener;
 
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

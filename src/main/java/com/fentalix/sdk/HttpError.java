@@ -1,14 +1,12 @@
 package com.fentalix.sdk;
 
 /**
- * A finished HTTP exchange: status code and body.
+ * A finished HTTP exchange: the body of its answer.
  */
 public class HttpError {
-    public final int code;
     public final String body;
 
-    HttpError(int code, String body) {
-        this.code = code;
+    HttpError(String body) {
         this.body = body;
     }
 }

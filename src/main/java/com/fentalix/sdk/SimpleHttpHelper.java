@@ -52,7 +52,7 @@ public final class SimpleHttpHelper {
             out.flush();
         } catch (IOException e) {
             if (callback != null) {
-                callback.onFailure(new HttpError2(0, null), e);
+                callback.onFailure(new HttpError2(0), e);
             }
             return;
         }
@@ -81,14 +81,14 @@ public final class SimpleHttpHelper {
             }
             if (callback != null) {
                 if (code >= 200 && code < 300) {
-                    callback.onSuccess(new HttpError(code, text));
+                    callback.onSuccess(new HttpError(text));
                 } else {
-                    callback.onFailure(new HttpError2(code, text), null);
+                    callback.onFailure(new HttpError2(code), null);
                 }
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.onFailure(new HttpError2(0, null), e);
+                callback.onFailure(new HttpError2(0), e);
             }
         } finally {
             if (conn != null) {

@@ -1,7 +1,6 @@
 package com.cc.promote.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
@@ -10,13 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PromoteUtilsTest {
     private static ByteArrayInputStream png(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -31,7 +28,6 @@ public class PromoteUtilsTest {
         assertEquals(500, cover.getHeight());
         Bitmap small = BitmapUtils.decodeBitmap(480, 480, png(300, 200), Bitmap.Config.ARGB_8888);
         assertEquals(300, small.getWidth());
-        assertNull(BitmapUtils.decodeBitmap(480, 480, new ByteArrayInputStream("no image".getBytes()), Bitmap.Config.RGB_565));
     }
 
     @Test

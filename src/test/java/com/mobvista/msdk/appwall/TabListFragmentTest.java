@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -181,9 +182,9 @@ public class TabListFragmentTest {
             }
         }
         assertEquals("[Editors' Pick, Awesome Apps, You May Like]", titles.toString());
-        String impressions = tab.impressionModel.toJson().toString();
-        assertEquals(12, tab.impressionModel.toJson().length());
-        assertTrue(impressions.contains("{\"event\":\"impression\",\"cid\":\"m07\",\"tab\":0,\"layer\":\"C\",\"unit_id\":\"1805\"}"));
+        JSONArray impressions = tab.impressionEventCache.flush();
+        assertEquals(12, impressions.length());
+        assertTrue(impressions.toString().contains("{\"event\":\"impression\",\"cid\":\"m07\",\"tab\":0,\"layer\":\"C\",\"unit_id\":\"1805\"}"));
 
         // feed: myTarget 7399 has no ad, so the chain goes on to the Facebook card
         assertTrue(waitFor(new Condition() {
@@ -201,7 +202,7 @@ public class TabListFragmentTest {
                 return store != null && "market://details?id=com.example.wall.a01".equals(store.getDataString());
             }
         }));
-        assertTrue(tab.clickEventCache.toJson().toString().contains(
+        assertTrue(tab.clickEventCache.flush().toString().contains(
                 "\"cell\":2,\"cid\":\"m01\",\"tab\":0,\"unit_id\":\"1805\",\"layer\":\"B\""));
     }
 

@@ -1,9 +1,5 @@
 package com.torsavia.xplayer.ad;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-
 import com.torsavia.xplayer.activities.DummyActivity;
 
 import adserver.AdServer;
@@ -12,7 +8,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,8 +33,6 @@ final class AppTestSupport {
         // The application's onCreate in this test may have logged a miss of an earlier test's manager.
         ShadowLog.clear();
         com.fentalix.sdk.AdConfig.serverUrl = AdServer.start();
-        // Robolectric does not grant the manifest's permissions at install as a device does.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

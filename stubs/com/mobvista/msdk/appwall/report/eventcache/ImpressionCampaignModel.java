@@ -26,11 +26,6 @@ public final class ImpressionCampaignModel {
         }
     }
 
-    /** The impressions added since the last flush. */
-    public synchronized JSONArray toJson() {
-        return shown;
-    }
-
     synchronized JSONArray flush() {
         JSONArray out = shown;
         shown = new JSONArray();

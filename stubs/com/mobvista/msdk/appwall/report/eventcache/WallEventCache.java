@@ -21,17 +21,11 @@ public final class WallEventCache {
         impressions.add(impression);
     }
 
-    /** All events as JSON: the clicks, then the impressions the models hold. */
-    public synchronized JSONArray toJson() {
-        return events(false);
-    }
-
-    /** Like toJson, and empties the cache; impression models stay registered. */
+    /**
+     * All events as JSON, the clicks, then the impressions the models hold; empties the cache.
+     * The impression models stay registered.
+     */
     public synchronized JSONArray flush() {
-        return events(true);
-    }
-
-    private JSONArray events(boolean clear) {
         JSONArray out = new JSONArray();
         for (ClickModel click : clicks) {
             try {
@@ -41,14 +35,12 @@ public final class WallEventCache {
             }
         }
         for (ImpressionCampaignModel impression : impressions) {
-            JSONArray shown = clear ? impression.flush() : impression.toJson();
+            JSONArray shown = impression.flush();
             for (int i = 0; i < shown.length(); i++) {
                 out.put(shown.opt(i));
             }
         }
-        if (clear) {
-            clicks.clear();
-        }
+        clicks.clear();
         return out;
     }
 }
