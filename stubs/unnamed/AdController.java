@@ -8,7 +8,6 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.util.Log;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.k;
@@ -17,13 +16,10 @@ import com.facebook.ads.internal.adapters.ad;
 import com.facebook.ads.internal.adapters.d;
 import com.facebook.ads.internal.adapters.e;
 
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.Map;
 
 public class AdController {
-    private static final String TAG = "AdController";
 
     private final Context context;
     private final String placementId;
@@ -53,14 +49,7 @@ public class AdController {
         task = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Object doInBackground(Void... params) {
-                try {
-                    return new JSONObject(new String(AdService.get(url), "UTF-8"));
-                } catch (AdService.HttpError e) {
-                    return e.code == 404 ? AdError.a : AdError.c;
-                } catch (Exception e) {
-                    Log.w(TAG, "load failed", e);
-                    return AdError.c;
-                }
+                return AdService.getAd(url);
             }
 
             @Override

@@ -8,7 +8,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -93,14 +92,7 @@ public class ac implements an {
         task = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Object doInBackground(Void... params) {
-                try {
-                    return new JSONObject(new String(AdService.get(AdService.url("/ads/fan/" + Uri.encode(placementId))), "UTF-8"));
-                } catch (AdService.HttpError e) {
-                    return e.code == 404 ? AdError.a : AdError.c;
-                } catch (Exception e) {
-                    Log.w(TAG, "load failed", e);
-                    return AdError.c;
-                }
+                return AdService.getAd(AdService.url("/ads/fan/" + Uri.encode(placementId)));
             }
 
             @Override
@@ -249,17 +241,7 @@ public class ac implements an {
         if (data == null) {
             return;
         }
-        AdService.ping(data.optString("click"));
-        String link = data.optString("link");
-        if (link.length() > 0) {
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-            } catch (Exception e) {
-                Log.w(TAG, "cannot open " + link, e);
-            }
-        }
+        AdService.click(context, data);
         if (listener != null) {
             listener.onAdClicked(this);
         }

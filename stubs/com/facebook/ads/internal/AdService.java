@@ -4,8 +4,15 @@
  */
 package com.facebook.ads.internal;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+
+import com.facebook.ads.AdError;
+
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -47,6 +54,33 @@ public final class AdService {
             return AdServer.read(conn.getInputStream());
         } finally {
             conn.disconnect();
+        }
+    }
+
+    /** GETs an ad: its JSON, or AdError a for no fill and c for any other failure. */
+    public static Object getAd(String url) {
+        try {
+            return new JSONObject(new String(get(url), "UTF-8"));
+        } catch (HttpError e) {
+            return e.code == 404 ? AdError.a : AdError.c;
+        } catch (Exception e) {
+            Log.w(TAG, "load failed", e);
+            return AdError.c;
+        }
+    }
+
+    /** A click on an ad: reports it and opens the ad's link. */
+    public static void click(Context context, JSONObject data) {
+        ping(data.optString("click"));
+        String link = data.optString("link");
+        if (link.length() > 0) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            } catch (Exception e) {
+                Log.w(TAG, "cannot open " + link, e);
+            }
         }
     }
 

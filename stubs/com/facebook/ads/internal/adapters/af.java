@@ -7,11 +7,9 @@
 package com.facebook.ads.internal.adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -118,17 +116,7 @@ public class af implements h {
     }
 
     private void click() {
-        AdService.ping(data.optString("click"));
-        String link = data.optString("link");
-        if (link.length() > 0) {
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-            } catch (Exception e) {
-                Log.w(TAG, "cannot open " + link, e);
-            }
-        }
+        AdService.click(context, data);
         if (listener != null) {
             listener.a();
         }
