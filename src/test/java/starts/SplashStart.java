@@ -3,20 +3,23 @@ package starts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.cc.promote.utils.AdController;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * The splash start: the app's launcher (the promote library's SplashAd) is launched twice.
- * The first launch has no cached ad: it loads the splash unit's interstitial and waits the
- * configured delay; the second finds the ad cached and waits 1 s. Each prints how long it
- * waited and the screen it went on to.
+ * The first launch has no cached ad: it loads the splash unit's interstitial, which is ready
+ * when the configured delay ends and is shown; the second launch comes within AdStateManager's
+ * pacing after that show, so it loads none and only waits. Each prints how long it waited,
+ * the screen it went on to and the ad it showed.
  */
 final class SplashStart {
     private SplashStart() {
@@ -27,9 +30,6 @@ final class SplashStart {
         Class<? extends Activity> launcher = (Class<? extends Activity>)
                 Class.forName("com.torsavia.xplayer.activities.SplashActivity");
         launch(launcher, "first launch");
-        Screen.settle(1000);
-        System.out.println("splash ad cached: " + AdController.getInstance().hasCachedAd(
-                Robolectric.buildActivity(Activity.class).get()));
         launch(launcher, "second launch");
         Screen.printReceived();
     }
@@ -39,6 +39,9 @@ final class SplashStart {
         System.out.println(name + ": " + launcher.getSimpleName());
         Screen.print(splash.getWindow().getDecorView().findViewById(android.R.id.content));
         Screen.png(splash.getWindow().getDecorView(), "start-splash");
+        // The load runs on its own thread; the wait is on the main looper's clock.
+        Screen.settle(1000);
+        System.out.println(name + ": splash ad ready: " + AdController.getInstance().hasCachedAd(splash));
         long waited = 0;
         Intent next = null;
         while (next == null && waited < 10000) {
@@ -49,5 +52,12 @@ final class SplashStart {
         System.out.println(name + ": after " + waited + " ms went on to "
                 + (next == null ? "nothing" : next.getComponent().getShortClassName())
                 + ", splash finishing: " + splash.isFinishing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        System.out.println(name + ": splash ad shown: " + (ad != null && ad.isShowing()));
+        if (ad != null && ad.isShowing()) {
+            Screen.print(ad.getWindow().getDecorView());
+            Screen.png(ad.getWindow().getDecorView(), "start-splash-ad");
+            ad.dismiss();
+        }
     }
 }

@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.cc.promote.utils.AdController;
+
 import java.lang.ref.WeakReference;
 
 /**
- * Ends the splash wait: message 0 starts the next screen once.
+ * Ends the splash wait: message 0 shows the splash unit's interstitial if it is ready, and
+ * starts the next screen once.
  */
 final class SplashHandler extends Handler {
     private final WeakReference<SplashAd> splash;
@@ -25,6 +28,7 @@ final class SplashHandler extends Handler {
         }
         if (!splashAd.launchedNext) {
             splashAd.launchedNext = true;
+            AdController.getInstance().showAd(splashAd);
             splashAd.launchNextAndFinish();
         }
     }

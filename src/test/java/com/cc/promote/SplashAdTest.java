@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -93,10 +94,11 @@ public class SplashAdTest {
         assertFalse(splash.isFinishing());
         idle(200);
         assertNextStarted(splash);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void cachedAdShortensTheWaitToOneSecond() throws Exception {
+    public void cachedAdShortensTheWaitToOneSecondAndShowsWhenItEnds() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdController.getInstance().loadAd(host, "splash");
         for (int i = 0; i < 200 && !AdController.getInstance().hasCachedAd(host); i++) {
@@ -108,7 +110,10 @@ public class SplashAdTest {
         TestSplash splash = Robolectric.buildActivity(TestSplash.class).setup().get();
         idle(900);
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
         idle(200);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AdController.getInstance().isAllowed(splash));
         assertNextStarted(splash);
     }
 

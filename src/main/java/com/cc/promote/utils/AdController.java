@@ -47,6 +47,11 @@ public final class AdController {
         }
     }
 
+    /** Shows the unit's interstitial if it is ready; MopubInterstitialManager records the show. */
+    public boolean showAd(Context context) {
+        return AdPreloader.getInstance().show(context);
+    }
+
     public long getDelay(Context context) {
         return NetworkUtils.getPreferences(context).getLong(KEY_SPLASH_DELAY, DEFAULT_DELAY);
     }

@@ -1,6 +1,7 @@
 package com.cc.promote.utils;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.cc.promote.MopubInterstitialManager;
 
@@ -42,6 +43,10 @@ public final class AdPreloader implements InterstitialCallback {
 
     synchronized boolean isReady() {
         return manager != null && manager.isAdReady();
+    }
+
+    synchronized boolean show(Context context) {
+        return manager != null && manager.showAd(context);
     }
 
     @Override
