@@ -3,6 +3,7 @@ package starts;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -11,19 +12,29 @@ import android.widget.Button;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AudienceNetworkActivity;
+import com.facebook.ads.internal.AdService;
+import com.facebook.ads.internal.adapters.w;
 import com.facebook.ads.x;
 import com.facebook.ads.z;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Start 3: an app loads and shows the interstitial x for the placements of the ad-service
  * stand-in: "inter_markup" (markup, shown by the adapter ad in AudienceNetworkActivity as
  * DISPLAY), "inter_native" (through the loader af, shown as NATIVE) and "inter_none" (no fill).
- * Each shown ad is clicked and closed.
+ * Each shown ad is clicked (the markup's own open link) and closed. Then the rewarded ad
+ * "rewarded_1" is loaded through the adapter w and shown until its countdown ends.
  */
 final class FacebookStart {
     private FacebookStart() {
@@ -34,6 +45,7 @@ final class FacebookStart {
         show(app, "inter_markup");
         show(app, "inter_native");
         show(app, "inter_none");
+        rewarded(app);
         Screen.settle(500);
         Screen.printReceived();
     }
@@ -91,10 +103,14 @@ final class FacebookStart {
         Screen.png(content, "facebook-" + placement);
         WebView web = find(content, WebView.class);
         if (web != null) {
-            System.out.println("click: the markup's install link");
-            Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                    "fbad://open?link=market%3A%2F%2Fdetails%3Fid%3Dcom.example.fan.garden");
-            printOpened(app);
+            String markup = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+            System.out.println("markup: " + markup);
+            Matcher open = Pattern.compile("fbad://open[^'\"]*").matcher(markup);
+            if (open.find()) {
+                System.out.println("click: the markup's link " + open.group());
+                Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, open.group());
+                printOpened(app);
+            }
             System.out.println("click: the markup's close link");
             Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbad://close");
         } else {
@@ -108,6 +124,47 @@ final class FacebookStart {
         System.out.println("activity finishing: " + activity.isFinishing());
         controller.pause().stop().destroy();
         Screen.settle(200);
+    }
+
+    /** The rewarded ad "rewarded_1" through the adapter w: shown, its countdown run to the end. */
+    private static void rewarded(Application app) throws Exception {
+        System.out.println("-- rewarded rewarded_1");
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("data", new JSONObject(new String(AdService.get(AdService.url("/ads/fan/rewarded_1")), "UTF-8")));
+        w adapter = new w();
+        adapter.a(app, new w.Listener() {
+            @Override
+            public void a() {
+                System.out.println("listener: complete");
+            }
+
+            @Override
+            public void a(AdError error) {
+                System.out.println("listener: error " + error);
+            }
+
+            @Override
+            public void b() {
+                System.out.println("listener: loaded");
+            }
+
+            @Override
+            public void c(boolean granted) {
+                System.out.println("listener: reward granted " + granted);
+            }
+        }, map);
+        System.out.println("show: " + adapter.c());
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
+        Screen.settle(500);
+        View content = controller.get().findViewById(android.R.id.content);
+        Screen.print(content);
+        Screen.png(content, "facebook-rewarded_1");
+        System.out.println("countdown of " + ((JSONObject) map.get("data")).getInt("duration") + " s");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Screen.settle(1000);
+        controller.pause().stop().destroy();
+        adapter.b();
     }
 
     private static void printOpened(Application app) {

@@ -4,7 +4,8 @@
  * CompleteEvent (an image that cannot be fetched gives an ErrorEvent). The view is shown by
  * AudienceNetworkActivity (NATIVE) under the adapter's unique id, and the subscribers ab (error)
  * and ac (complete) get the activity's events for that id; ac sends the "complete" report (n)
- * through the reporter j. The activity asks the ad's "reward" URL after completion.
+ * through the reporter j. The activity asks the ad's "reward" URL after completion; its answer
+ * (granted or not) goes to the listener.
  */
 package com.facebook.ads.internal.adapters;
 
@@ -34,7 +35,10 @@ import java.util.UUID;
 import unnamed.AdPlacementType;
 import unnamed.CompleteEvent;
 import unnamed.ErrorEvent;
+import unnamed.Event;
 import unnamed.EventBus;
+import unnamed.EventSubscriber;
+import unnamed.RewardedVideoEvent;
 
 public class w implements a {
     private static final String TAG = "w";
@@ -48,6 +52,20 @@ public class w implements a {
     private Player view;
     private final ab errorSubscriber = new ab(this);
     private final ac completeSubscriber = new ac(this);
+    private final EventSubscriber<Event> rewardSubscriber = new EventSubscriber<Event>() {
+        @Override
+        public Class<Event> a() {
+            return Event.class;
+        }
+
+        @Override
+        public void a(Event event) {
+            boolean granted = RewardedVideoEvent.REWARD_SERVER_SUCCESS.getValue().equals(event.getName());
+            if (i != null && (granted || RewardedVideoEvent.REWARD_SERVER_FAILED.getValue().equals(event.getName()))) {
+                i.c(granted);
+            }
+        }
+    };
 
     /** The adapter's listener. */
     public interface Listener {
@@ -58,6 +76,9 @@ public class w implements a {
 
         /** Loaded. */
         void b();
+
+        /** The reward server's answer: the reward was granted or not. */
+        void c(boolean granted);
     }
 
     /** Sends a report to a URL, with the parameters added to its query. */
@@ -92,6 +113,7 @@ public class w implements a {
         n = data.optString("complete");
         EventBus.register(id, errorSubscriber);
         EventBus.register(id, completeSubscriber);
+        EventBus.register(id, rewardSubscriber);
         view = new Player(context, data.optJSONObject("cover").optString("url"), data.optInt("duration"));
         ad.a_4.put(id, view);
         listener.b();
@@ -118,6 +140,7 @@ public class w implements a {
     public void b() {
         EventBus.unregister(id, errorSubscriber);
         EventBus.unregister(id, completeSubscriber);
+        EventBus.unregister(id, rewardSubscriber);
         if (view != null) {
             ad.a(view);
             view = null;

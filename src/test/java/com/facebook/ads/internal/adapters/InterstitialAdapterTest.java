@@ -270,6 +270,11 @@ public class InterstitialAdapterTest {
             public void b() {
                 calls.add("loaded");
             }
+
+            @Override
+            public void c(boolean granted) {
+                calls.add("reward " + granted);
+            }
         }, data("{\"duration\":2,\"cover\":{\"url\":\"" + base + image + "\"},\"complete\":\"" + base
                 + "/fan/complete?id=t\",\"reward\":\"" + base + reward + "\"}"));
         assertTrue(adapter.c());
@@ -298,7 +303,7 @@ public class InterstitialAdapterTest {
     @Test
     public void rewardedCompletionRunsSubscribersAndRewardServer() throws Exception {
         List<String> events = showRewarded("/images/cover_green.png", "/fan/reward?id=t");
-        assertEquals("[loaded, complete]", calls.toString());
+        assertEquals("[loaded, complete, reward true]", calls.toString());
         assertEquals("[interstitial.displayed, video.complete, reward.server.success]", events.toString());
         long end = System.currentTimeMillis() + 5000;
         while (!AdServer.received().toString().contains("/fan/complete?id=t") && System.currentTimeMillis() < end) {
@@ -309,6 +314,7 @@ public class InterstitialAdapterTest {
         calls.clear();
         events = showRewarded("/images/cover_green.png", "/ads/fan/no-reward");
         assertEquals("reward.server.failed", events.get(events.size() - 1));
+        assertEquals("[loaded, complete, reward false]", calls.toString());
     }
 
     @Test
