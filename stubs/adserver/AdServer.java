@@ -9,9 +9,13 @@
  *   anything else             accepted and answered {"ok":true}
  * Every request is kept (method, path, query and body size) so a run can print it.
  * The code reaches the server only through settings: the URL is in the system property
- * "adservice.url" once started.
+ * "adservice.url" once started. The SDK stand-ins share the client side here: read, get,
+ * bitmap and follow.
  */
 package adserver;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -23,7 +27,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,6 +127,68 @@ public final class AdServer implements HttpHandler {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** An answer other than 200 to get. */
+    public static final class HttpError extends IOException {
+        public final int code;
+
+        HttpError(int code) {
+            super("HTTP " + code);
+            this.code = code;
+        }
+    }
+
+    /** GETs the URL and returns the body; throws HttpError for an answer other than 200. */
+    public static byte[] get(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        try {
+            int code = conn.getResponseCode();
+            if (code != 200) {
+                throw new HttpError(code);
+            }
+            return read(conn.getInputStream());
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** GETs an image; null when the answer is not one. */
+    public static Bitmap bitmap(String url) throws IOException {
+        byte[] data = get(url);
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    /**
+     * Requests url without following redirects and returns where it leads: the Location of a
+     * redirect that leaves http(s), or the last http(s) URL that answered. At most 10 hops.
+     */
+    public static String follow(String url) throws IOException {
+        String current = url;
+        for (int i = 0; i < 10; i++) {
+            if (!current.startsWith("http")) {
+                return current;
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(current).openConnection();
+            conn.setInstanceFollowRedirects(false);
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            try {
+                int code = conn.getResponseCode();
+                String location = conn.getHeaderField("Location");
+                if (code < 300 || code >= 400 || location == null) {
+                    return current;
+                }
+                // an absolute location (any scheme) is taken as it is, a relative one is resolved
+                current = location.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? location
+                        : new URL(new URL(current), location).toString();
+            } finally {
+                conn.disconnect();
+            }
+        }
+        return current;
     }
 
     /** Reads a stream to its end; the SDK stand-ins read the server's answers with it. */

@@ -7,9 +7,9 @@ package unnamed;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.facebook.ads.internal.AdService;
-
 import org.json.JSONObject;
+
+import adserver.AdServer;
 
 public class RewardServerRequest {
     private final String url;
@@ -32,8 +32,8 @@ public class RewardServerRequest {
             @Override
             protected RewardServerResponse doInBackground(Void... params) {
                 try {
-                    return new RewardServerResponse(new JSONObject(new String(AdService.get(url), "UTF-8")).optBoolean("ok"));
-                } catch (AdService.HttpError e) {
+                    return new RewardServerResponse(new JSONObject(new String(AdServer.get(url), "UTF-8")).optBoolean("ok"));
+                } catch (AdServer.HttpError e) {
                     return new RewardServerResponse(false);
                 } catch (Exception e) {
                     Log.w("RewardServerRequest", "failed: " + url, e);

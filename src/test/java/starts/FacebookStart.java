@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import adserver.AdServer;
+
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -130,7 +132,7 @@ final class FacebookStart {
     private static void rewarded(Application app) throws Exception {
         System.out.println("-- rewarded rewarded_1");
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("data", new JSONObject(new String(AdService.get(AdService.url("/ads/fan/rewarded_1")), "UTF-8")));
+        map.put("data", new JSONObject(new String(AdServer.get(AdService.url("/ads/fan/rewarded_1")), "UTF-8")));
         w adapter = new w();
         adapter.a(app, new w.Listener() {
             @Override

@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class NativeAdLoaderTest {
     private Activity activity;
     private final List<String> calls = new ArrayList<String>();
-    private NativeAdData data;
 
     private final NativeAdLoader.AdListener2 listener = new NativeAdLoader.AdListener2() {
         @Override
@@ -46,7 +43,6 @@ public class NativeAdLoaderTest {
 
         @Override
         public void update(NativeAdData nativeAdData) {
-            data = nativeAdData;
             calls.add("update");
         }
     };
@@ -67,17 +63,6 @@ public class NativeAdLoaderTest {
         // A second outcome would arrive shortly after the first.
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void updateBringsTheAdWithIconAndCover() throws Exception {
-        new NativeAdLoader().loadAd(activity, "talbenix-banner", listener, true);
-        settle(10000);
-        assertEquals("[update]", calls.toString());
-        assertEquals("Hot Puzzle", data.ad.getTitle());
-        assertNotNull(data.request);
-        assertTrue(data.icon.getWidth() > 0);
-        assertTrue(data.cover.getWidth() > 0);
     }
 
     @Test

@@ -1,23 +1,21 @@
 /*
  * Stand-in for the ad SDK's MediaView: shows the cover image of a native ad (fetched from the
- * ad-service stand-in in the background). The stand-in ads carry no video, so the listener is
- * kept but playback never starts.
+ * ad-service stand-in in the background). The stand-in ads carry no video, so playback never
+ * starts and the listener is not called.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.facebook.ads.internal.AdService;
+import adserver.AdServer;
 
 public class MediaView extends ImageView {
     private ac nativeAd;
-    private MediaViewListener listener;
 
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,8 +34,7 @@ public class MediaView extends ImageView {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    byte[] bytes = AdService.get(cover.a());
-                    return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    return AdServer.bitmap(cover.a());
                 } catch (Exception e) {
                     Log.w("MediaView", "cover failed", e);
                     return null;
@@ -54,6 +51,5 @@ public class MediaView extends ImageView {
     }
 
     public void a(MediaViewListener listener) {
-        this.listener = listener;
     }
 }

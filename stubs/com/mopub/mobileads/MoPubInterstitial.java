@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
+import adserver.AdServer;
+
 public class MoPubInterstitial {
     private final Activity activity;
     private final String adUnitId;
@@ -54,7 +56,7 @@ public class MoPubInterstitial {
                 try {
                     JSONObject data = AdUnitFetcher.fetch(adUnitId);
                     if (data != null && "interstitial".equals(data.optString("format"))) {
-                        ad = new LoadedAd(data, AdUnitFetcher.bitmap(data.getString("image")));
+                        ad = new LoadedAd(data, AdServer.bitmap(data.getString("image")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

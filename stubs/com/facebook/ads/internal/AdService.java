@@ -15,8 +15,6 @@ import com.facebook.ads.AdError;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import adserver.AdServer;
 
@@ -26,42 +24,16 @@ public final class AdService {
     private AdService() {
     }
 
-    /** An answer other than 200; the ad service answers 404 for no fill. */
-    public static final class HttpError extends IOException {
-        public final int code;
-
-        HttpError(int code) {
-            super("HTTP " + code);
-            this.code = code;
-        }
-    }
-
     /** The ad service URL for a path such as "/ads/fan/ID". */
     public static String url(String path) {
         return AdServer.url() + path;
     }
 
-    /** GETs the URL and returns the body; throws HttpError for an answer other than 200. */
-    public static byte[] get(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(10000);
-        try {
-            int code = conn.getResponseCode();
-            if (code != 200) {
-                throw new HttpError(code);
-            }
-            return AdServer.read(conn.getInputStream());
-        } finally {
-            conn.disconnect();
-        }
-    }
-
     /** GETs an ad: its JSON, or AdError a for no fill and c for any other failure. */
     public static Object getAd(String url) {
         try {
-            return new JSONObject(new String(get(url), "UTF-8"));
-        } catch (HttpError e) {
+            return new JSONObject(new String(AdServer.get(url), "UTF-8"));
+        } catch (AdServer.HttpError e) {
             return e.code == 404 ? AdError.a : AdError.c;
         } catch (Exception e) {
             Log.w(TAG, "load failed", e);
@@ -93,7 +65,7 @@ public final class AdService {
             @Override
             public void run() {
                 try {
-                    get(url);
+                    AdServer.get(url);
                 } catch (IOException e) {
                     Log.w(TAG, "report failed: " + url, e);
                 }

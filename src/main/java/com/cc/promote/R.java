@@ -120,19 +120,19 @@ public final class R {
         public static final int idSlot05 = 2131886305;
         public static final int idSlot06 = 2131886085;
         public static final int idSlot07 = 2131886306;
-        public static final int a = 0x7f120307;
-        public static final int ad_action = 0x7f120303;
-        public static final int ad_body = 0x7f120301;
-        public static final int ad_cover = 0x7f120305;
-        public static final int ad_desc = 0x7f120302;
-        public static final int ad_icon = 0x7f120304;
-        public static final int ad_sign = 0x7f120306;
-        public static final int ad_title = 0x7f120300;
-        public static final int b = 0x7f120308;
-        public static final int c = 0x7f120309;
-        public static final int d = 0x7f12030a;
-        public static final int e = 0x7f12030b;
-        public static final int g = 0x7f12030c;
+        public static final int a = 2131886855;
+        public static final int ad_action = 2131886851;
+        public static final int ad_body = 2131886849;
+        public static final int ad_cover = 2131886853;
+        public static final int ad_desc = 2131886850;
+        public static final int ad_icon = 2131886852;
+        public static final int ad_sign = 2131886854;
+        public static final int ad_title = 2131886848;
+        public static final int b = 2131886856;
+        public static final int c = 2131886857;
+        public static final int d = 2131886858;
+        public static final int e = 2131886859;
+        public static final int g = 2131886860;
         public static final int mobvista_appwall_mediaview = 2131886600;
         public static final int mobvista_appwall_tab_shape = 2131886598;
         public static final int mobvista_btn_wall_retry = 2131886608;
@@ -154,9 +154,9 @@ public final class R {
 
     public static final class layout {
         public static final int layoutSlot = 2130903210;
-        public static final int a = 0x7f0300b2;
-        public static final int ad_native_banner = 0x7f0300b1;
-        public static final int admob_native_ad = 0x7f0300b0;
+        public static final int a = 2130903218;
+        public static final int ad_native_banner = 2130903217;
+        public static final int admob_native_ad = 2130903216;
         public static final int mobvista_wall = 2130903197;
         public static final int mobvista_wall_click_loading = 2130903198;
         public static final int mobvista_wall_fb_mediaview = 2130903199;
@@ -173,7 +173,7 @@ public final class R {
 
     public static final class string {
         public static final int stringSlot = 2131296576;
-        public static final int ad_action = 0x7f090150;
+        public static final int ad_action = 2131296592;
     }
 
     public static final class style {

@@ -38,7 +38,6 @@ final class AdCacheLoader {
         config.setLabel(placementId);
         config.setHeight(SpUtil.getInt2(context, "fan_show_time_min", 30));
         config.setWidth(SpUtil.getInt2(context, "fan_cache_time", 60));
-        config.setPadding(SpUtil.getInt2(context, "fan_error_freq", 30));
     }
 
     /** The fan placement id the ads are requested for. */

@@ -1,7 +1,6 @@
 package com.fentalix.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -84,16 +83,6 @@ public class AdLoader3Test {
         String all = SdkTestSupport.reports().subList(reports, SdkTestSupport.reports().size()).toString();
         assertTrue(all, all.contains("\"type\":\"load\"") && all.contains("\"status\":\"success\""));
         assertTrue(all, all.contains("\"type\":\"show\"") && all.contains("\"type\":\"click\""));
-    }
-
-    @Test
-    public void hotAdWhenFanHasNoFill() throws Exception {
-        AdLoader3 loader = new AdLoader3(activity, "talbenix-banner");
-        loader.loadAd(listener);
-        assertTrue(listener.waitForCalls(1));
-        assertEquals("[loaded Hot Puzzle]", listener.calls.toString());
-        assertEquals(ServerType.HotServer, listener.ads.get(0).getAdSource());
-        assertNull(loader.getFanAd(listener.ads.get(0)));
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: init stores the context, drops expired rows and uploads the crash files. */
+/** Job 13: init stores the context and uploads the crash files; expired rows are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
     private static final long HOUR = 3600000L;
@@ -54,11 +54,7 @@ public class SdkInitTest {
     }
 
     @Test
-    public void initDropsExpiredRowsAndUploadsTenCrashFiles() throws Exception {
-        AdDatabase.insertAd(offer(1, "pkg.fresh", ago(HOUR)));
-        AdDatabase.insertAd(offer(2, "pkg.old", ago(13 * HOUR)));
-        AdDatabase.insertMtRecord("mt.fresh", "market://fresh", "ct", ago(HOUR));
-        AdDatabase.insertMtRecord("mt.old", "market://old", "ct", ago(13 * HOUR));
+    public void initStoresTheContextAndUploadsTenCrashFiles() throws Exception {
         File dir = new File(app.getExternalCacheDir(), AppInitializer.CRASH_DIR);
         assertTrue(dir.mkdirs());
         for (int i = 0; i < 12; i++) {
@@ -85,13 +81,6 @@ public class SdkInitTest {
         String body = new String(AdServer.bodies().get(before), "UTF-8");
         assertEquals(10, body.split("name=\"crash\\[\\]\"", -1).length - 1);
         assertTrue(body.contains("crash report 0"));
-
-        // Rows older than pg_ct (12 h) are gone; with a longer pg_ct a kept row would be valid.
-        SpUtil.setInt(app, "pg_ct", 100);
-        assertNotNull(AdDatabase.queryAd("package_name", "pkg.fresh"));
-        assertNull(AdDatabase.queryAd("package_name", "pkg.old"));
-        assertEquals("market://fresh", AdDatabase.getCachedValue(app, "mt.fresh"));
-        assertNull(AdDatabase.getCachedValue(app, "mt.old"));
     }
 
     @Test

@@ -8,7 +8,6 @@ package com.facebook.ads.internal.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -25,6 +24,8 @@ import com.facebook.ads.internal.view.h;
 import org.json.JSONObject;
 
 import java.util.Map;
+
+import adserver.AdServer;
 
 import unnamed.AdLoadListener;
 import unnamed.AdLoadOptions;
@@ -59,8 +60,7 @@ public class af implements h {
                     return null;
                 }
                 try {
-                    byte[] bytes = AdService.get(cover.optString("url"));
-                    return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    return AdServer.bitmap(cover.optString("url"));
                 } catch (Exception e) {
                     Log.w(TAG, "cover failed", e);
                     return null;

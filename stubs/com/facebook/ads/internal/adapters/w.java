@@ -12,7 +12,6 @@ package com.facebook.ads.internal.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -31,6 +30,8 @@ import org.json.JSONObject;
 
 import java.util.Map;
 import java.util.UUID;
+
+import adserver.AdServer;
 
 import unnamed.AdPlacementType;
 import unnamed.CompleteEvent;
@@ -184,8 +185,7 @@ public class w implements a {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
                     try {
-                        byte[] bytes = AdService.get(imageUrl);
-                        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        return AdServer.bitmap(imageUrl);
                     } catch (Exception e) {
                         Log.w(TAG, "image failed", e);
                         return null;

@@ -15,8 +15,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import adserver.AdServer;
@@ -40,12 +38,10 @@ public final class AdLoader {
                 int error = AdRequest.ERROR_CODE_NO_FILL;
                 JSONObject ad = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(AdServer.url() + "/ads/admob/"
-                            + URLEncoder.encode(adUnitId, "UTF-8")).openConnection();
-                    if (conn.getResponseCode() == 200) {
-                        ad = new JSONObject(new String(AdServer.read(conn.getInputStream()), "UTF-8"));
-                    }
-                    conn.disconnect();
+                    ad = new JSONObject(new String(AdServer.get(AdServer.url() + "/ads/admob/"
+                            + URLEncoder.encode(adUnitId, "UTF-8")), "UTF-8"));
+                } catch (AdServer.HttpError e) {
+                    // no fill
                 } catch (Exception e) {
                     error = AdRequest.ERROR_CODE_NETWORK_ERROR;
                 }

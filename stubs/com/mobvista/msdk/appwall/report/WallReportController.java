@@ -16,10 +16,7 @@ import org.json.JSONArray;
 
 public final class WallReportController {
     public static final String TAG = "WallReportController";
-    private final Context context;
-
     public WallReportController(Context context) {
-        this.context = context;
     }
 
     public void reportEntryPv(String unitId, String appId) {

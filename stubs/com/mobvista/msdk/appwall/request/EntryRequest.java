@@ -13,10 +13,7 @@ import com.mobvista.msdk.base.controller.MVSDKContext;
 import org.json.JSONObject;
 
 public final class EntryRequest {
-    private final Context context;
-
     public EntryRequest(Context context) {
-        this.context = context;
     }
 
     public void requestEntry(final String unitId, final EntryRequestListener listener) {

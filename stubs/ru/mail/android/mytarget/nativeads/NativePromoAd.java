@@ -15,10 +15,6 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import adserver.AdServer;
 
 public class NativePromoAd {
@@ -54,7 +50,7 @@ public class NativePromoAd {
             @Override
             protected Object doInBackground(Void... params) {
                 try {
-                    return new JSONObject(fetch(AdServer.url() + "/ads/mytarget/" + slotId));
+                    return new JSONObject(new String(AdServer.get(AdServer.url() + "/ads/mytarget/" + slotId), "UTF-8"));
                 } catch (Exception e) {
                     return e.getMessage() == null ? "no ad" : e.getMessage();
                 }
@@ -129,7 +125,7 @@ public class NativePromoAd {
             @Override
             protected String doInBackground(Void... params) {
                 try {
-                    return fetch(url);
+                    return AdServer.follow(url);
                 } catch (Exception e) {
                     Log.w(TAG, "request " + url + " failed", e);
                     return null;
@@ -149,23 +145,5 @@ public class NativePromoAd {
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    /** GET url without following redirects: the body of a 200, the Location of a redirect. */
-    private static String fetch(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setInstanceFollowRedirects(false);
-        try {
-            int code = conn.getResponseCode();
-            if (code / 100 == 3) {
-                return conn.getHeaderField("Location");
-            }
-            if (code != 200) {
-                throw new IOException("http " + code);
-            }
-            return new String(AdServer.read(conn.getInputStream()), "UTF-8");
-        } finally {
-            conn.disconnect();
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.Particle;
@@ -24,10 +23,6 @@ public class ParticleView extends View {
 
     public ParticleView(Context context) {
         super(context);
-    }
-
-    public ParticleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setParticleSource(ParticleSource source) {

@@ -6,9 +6,6 @@ package com.mobvista.msdk.base.common.report;
 import android.content.Context;
 
 public final class ReportController {
-    private final Context context;
-
     public ReportController(Context context) {
-        this.context = context;
     }
 }

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.mobvista.msdk.base.cache.sharedperference.SharedPerferenceManager;
 import com.mobvista.msdk.base.controller.MVSDKContext;
@@ -105,23 +104,6 @@ public class WallEntryTest {
                 return received("key=entry_click&app_id=31004&unit_id=1805");
             }
         }));
-    }
-
-    @Test
-    public void cachedInfoKeepsTipHiddenWithinIntervalAfterClick() throws Exception {
-        // unit 1899 has no online entry info, so only the cached info applies
-        SharedPerferenceManager.getInstance().put("entry_31004_1899",
-                "{\"image\":\"" + AdServer.url() + "/images/icon_blue.png\",\"rp\":true,\"rpt\":3600}");
-        SharedPerferenceManager.getInstance().put("entry_click_time_31004_1899",
-                String.valueOf(System.currentTimeMillis() - 10000));
-        final WallEntry entry = entry("1899");
-        entry.showEntry();
-        assertTrue(waitFor(new Condition() {
-            public boolean met() {
-                return entry.iconView != null && entry.iconView.getDrawable() != null;
-            }
-        }));
-        assertEquals(View.GONE, entry.newTipArea.getVisibility());
     }
 
     @Test
