@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mobvista.msdk.appwall.controller.WallEntry;
 import com.mobvista.msdk.base.controller.MVSDKContext;
@@ -25,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Start 4: WallEntry.showEntry in a container, a click on the entry, and the wall it opens:
- * paging to the end of the first tab, a click on a campaign, the second tab.
+ * paging to the end of the first tab, a click on a campaign, the second tab, the first tab again.
  */
 final class WallStart {
     private WallStart() {
@@ -80,6 +81,13 @@ final class WallStart {
         Screen.print(controller.get().getFragmentManager().getFragments().get(1).getView());
         Screen.png(screen, "wall-tab2");
 
+        tabs.getChildAt(0).performClick();
+        settle(2000);
+        System.out.println("the first tab again, its rows:");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            System.out.println("  " + i + ":" + texts(list.getAdapter().getView(i, null, list)));
+        }
+
         controller.pause().stop().destroy();
         settle(1000);
         Screen.printReceived();
@@ -91,6 +99,20 @@ final class WallStart {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+    }
+
+    /** The texts of a view and of its children, in order. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return " \"" + ((TextView) view).getText() + "\"";
+        }
+        String out = "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out += texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return out;
     }
 
     private static View find(View view, Class<?> type) {

@@ -4,7 +4,7 @@
  *   tabs      GET /ads/mobvista/tabs-UNIT                  {"tabs": [...]}
  *   a page    GET /ads/mobvista/wall-UNIT-CATEGORY-LOADTYPE {"request_id": .., "campaigns": [...]}
  *             (load type 0 or 2 the first page, 3 and 4 the next ones; the ids already shown go
- *             along as ex_ids)
+ *             along as ex_ids, and the page leaves those campaigns out, as the service does)
  *   feed ad   GET /ads/mobvista/feed-FEEDUNIT               same form as a page
  * A page the service has no fill for is an empty page. preload stores each tab's first page in the
  * campaign cache for the wall's next opening.
@@ -26,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class WallRequestController {
@@ -70,12 +71,12 @@ public final class WallRequestController {
             String requestType) {
         run(new CampaignRequest("/ads/mobvista/wall-" + HttpUtil.encode(unitId) + "-" + category + "-" + loadType
                 + "?app_id=" + HttpUtil.encode(MVSDKContext.getInstance().getAppId()) + "&tab=" + tab.getId()
-                + "&ex_ids=" + HttpUtil.encode(installIds) + "&req=" + requestType, listener));
+                + "&ex_ids=" + HttpUtil.encode(installIds) + "&req=" + requestType, installIds, listener));
     }
 
     public void loadFead(String feedUnitId, int adSourceType, CampaignLoadListener listener) {
         run(new CampaignRequest("/ads/mobvista/feed-" + HttpUtil.encode(feedUnitId) + "?app_id="
-                + HttpUtil.encode(MVSDKContext.getInstance().getAppId()) + "&ad_source=" + adSourceType, listener));
+                + HttpUtil.encode(MVSDKContext.getInstance().getAppId()) + "&ad_source=" + adSourceType, "", listener));
     }
 
     /** Replaces each tab's cached campaigns with its first page from the service. */
@@ -149,10 +150,12 @@ public final class WallRequestController {
     }
 
     private class CampaignRequest extends Request {
+        private final List<String> exIds;
         private final CampaignLoadListener listener;
 
-        CampaignRequest(String path, CampaignLoadListener listener) {
+        CampaignRequest(String path, String exIds, CampaignLoadListener listener) {
             super(path);
+            this.exIds = Arrays.asList(exIds.split(","));
             this.listener = listener;
         }
 
@@ -172,7 +175,10 @@ public final class WallRequestController {
                 JSONObject page = new JSONObject(json);
                 JSONArray array = page.getJSONArray("campaigns");
                 for (int i = 0; i < array.length(); i++) {
-                    campaigns.add(CampaignEx.parse(array.getJSONObject(i), page.optString("request_id")));
+                    CampaignEx campaign = CampaignEx.parse(array.getJSONObject(i), page.optString("request_id"));
+                    if (!exIds.contains(campaign.getId())) {
+                        campaigns.add(campaign);
+                    }
                 }
             } catch (Exception e) {
                 listener.onLoadFailed("bad campaigns: " + e.getMessage());

@@ -257,6 +257,27 @@ public class TabListFragmentTest {
     }
 
     @Test
+    public void goingBackToATabListsEachCampaignOnce() throws Exception {
+        final TabListFragment tab = host("{\"id\":0,\"category\":0,\"aqn\":1}");
+        assertTrue(waitFor(new Condition() {
+            public boolean met() {
+                return tab.campaigns != null;
+            }
+        }));
+        // as MVActivity does when another tab is selected and then this one again
+        tab.setUserVisibleHint(false);
+        tab.setUserVisibleHint(true);
+        assertTrue(waitFor(new Condition() {
+            public boolean met() {
+                return "No more data".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
+        assertEquals(1, received("wall-1805-0-0?app_id=31004&tab=0&ex_ids=m01%2Cm02"));
+        assertEquals(12, tab.campaigns.size());
+        assertEquals(2, tab.wallAdapter.getCount());
+    }
+
+    @Test
     public void laterPageOfInstalledAppsGivesNoMoreData() throws Exception {
         for (int i = 13; i <= 16; i++) {
             android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
