@@ -133,7 +133,7 @@ public final class AdServer implements HttpHandler {
     public static final class HttpError extends IOException {
         public final int code;
 
-        HttpError(int code) {
+        public HttpError(int code) {
             super("HTTP " + code);
             this.code = code;
         }

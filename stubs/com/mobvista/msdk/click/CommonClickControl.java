@@ -11,9 +11,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.mobvista.msdk.base.common.net.HttpUtil;
 import com.mobvista.msdk.base.entity.CampaignEx;
 import com.mobvista.msdk.base.utils.CommonLogUtil;
+
+import adserver.AdServer;
 
 public final class CommonClickControl {
     private static final String TAG = "CommonClickControl";
@@ -61,7 +62,7 @@ public final class CommonClickControl {
             @Override
             protected String doInBackground(Void... params) {
                 try {
-                    return HttpUtil.follow(url);
+                    return AdServer.follow(url);
                 } catch (Exception e) {
                     CommonLogUtil.e(TAG, "click " + url + " failed: " + e.getMessage());
                     return null;
@@ -99,7 +100,7 @@ public final class CommonClickControl {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    HttpUtil.follow(url);
+                    AdServer.follow(url);
                 } catch (Exception e) {
                     CommonLogUtil.e(TAG, "tracking " + url + " of unit " + unitId + " failed: " + e.getMessage());
                 }

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import adserver.AdServer;
+
 public final class WallRequestController {
     private final Context context;
     private final List<AsyncTask<?, ?, ?>> tasks = new ArrayList<AsyncTask<?, ?, ?>>();
@@ -128,7 +130,7 @@ public final class WallRequestController {
         protected String doInBackground(Void... params) {
             try {
                 return HttpUtil.get(HttpUtil.url(path));
-            } catch (HttpUtil.HttpError e) {
+            } catch (AdServer.HttpError e) {
                 noFill = e.code == 404;
                 error = e.getMessage();
                 return null;

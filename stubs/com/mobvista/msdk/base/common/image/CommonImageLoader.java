@@ -8,16 +8,13 @@ package com.mobvista.msdk.base.common.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.mobvista.msdk.base.common.net.HttpUtil;
+import adserver.AdServer;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,18 +99,7 @@ public final class CommonImageLoader {
                 return bitmap;
             }
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(10000);
-                conn.setReadTimeout(10000);
-                try {
-                    if (conn.getResponseCode() != 200) {
-                        throw new IOException("http " + conn.getResponseCode());
-                    }
-                    byte[] data = HttpUtil.readAll(conn.getInputStream());
-                    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                } finally {
-                    conn.disconnect();
-                }
+                bitmap = AdServer.bitmap(url);
                 if (bitmap == null) {
                     throw new IOException("not an image: " + url);
                 }
