@@ -64,7 +64,7 @@ final class AppStart {
         System.out.println("entry icon shows the ad: " + entry.isAdImage() + ", animated: " + (entry.getAnimation() != null));
         show(dummy, "app-home");
 
-        // Portrait: the loaded funny ad opens its page.
+        // Portrait: the loaded funny ad opens its page; with none loaded, the app wall.
         entry.performClick();
         openPage(dummy, "app-funny-ad-portrait");
         Screen.settle(2000);
@@ -114,8 +114,12 @@ final class AppStart {
         for (int i = 0; i < 10; i++) {
             decor.draw(canvas);
         }
-        show(page.get(), name);
-        decor.findViewById(R.id.funny_ad_close).performClick();
+        View close = decor.findViewById(R.id.funny_ad_close);
+        // The app wall, opened when no funny ad is loaded, has no close button.
+        show(page.get(), close != null ? name : "app-wall");
+        if (close != null) {
+            close.performClick();
+        }
         page.pause().stop().destroy();
         System.out.println("page closed");
     }

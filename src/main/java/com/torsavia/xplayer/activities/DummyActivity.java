@@ -43,6 +43,9 @@ public class DummyActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // Each time the home shows, the managers may replace a dropped or expired ad.
+        FullScreenAdManager.getInstance().loadAd();
+        FunnyAdManager.getInstance().loadAd();
         FunnyAdHelper.startAnimation(entryView);
     }
 

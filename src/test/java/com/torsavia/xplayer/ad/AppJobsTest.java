@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.torsavia.xplayer.R;
 import com.torsavia.xplayer.activities.DummyActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -145,6 +146,36 @@ public class AppJobsTest {
         pass(Duration.ofMinutes(2));
         assertNull(manager.currentAd);
         assertFalse(DummyActivity.fullScreenAdPending);
+    }
+
+    @Test
+    public void anAdExpiredAtBackIsReplacedWhenTheHomeShowsAgain() throws Exception {
+        ActivityController<DummyActivity> controller = Robolectric.buildActivity(DummyActivity.class).setup();
+        final FullScreenAdManager manager = FullScreenAdManager.getInstance();
+        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
+            public boolean done() {
+                return loaded(manager.currentAd);
+            }
+        }));
+
+        // Loaded 31 min ago: Back drops it and shows nothing.
+        final ManagedAd old = manager.currentAd;
+        Field loadedTime = FullScreenAd.class.getDeclaredField("loadedTime");
+        loadedTime.setAccessible(true);
+        loadedTime.setLong(old, System.currentTimeMillis() - 31 * 60 * 1000L);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(manager.currentAd);
+
+        // The home's next start loads a new one, though no load is pending.
+        assertFalse(DummyActivity.fullScreenAdPending);
+        Robolectric.buildActivity(DummyActivity.class).setup();
+        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
+            public boolean done() {
+                return loaded(manager.currentAd) && manager.currentAd != old;
+            }
+        }));
     }
 
     @Test
