@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.torsavia.xplayer.ad.FunnyAdManager;
 import com.torsavia.xplayer.ad.ManagedAd;
 
 import adserver.AdServer;
+import unnamed.NetworkUtils;
 
 import java.time.Duration;
 
@@ -49,9 +51,18 @@ final class AppStart {
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         show(splash, "app-splash");
+        // The splash unit's ad loads on its own thread while the splash waits.
+        Screen.settle(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("splash finished: " + splash.isFinishing() + ", next screen: " + next.getComponent().getClassName());
+        Dialog splashAd = ShadowDialog.getLatestDialog();
+        System.out.println("splash ad shown: " + (splashAd != null && splashAd.isShowing()));
+        if (splashAd != null) {
+            Screen.print(splashAd.getWindow().getDecorView());
+            Screen.png(splashAd.getWindow().getDecorView(), "app-splash-ad");
+            splashAd.dismiss();
+        }
 
         ActivityController<DummyActivity> home = Robolectric.buildActivity(DummyActivity.class, next).setup();
         DummyActivity dummy = home.get();
@@ -76,7 +87,11 @@ final class AppStart {
         openPage(dummy, "app-funny-ad-landscape");
         RuntimeEnvironment.setQualifiers("+port");
 
-        // Back: the full-screen ad shows, as none was shown before.
+        // Back a minute after the splash's ad, past the 60 s between interstitials: the full-screen
+        // ad shows. The start moves the recorded show time back instead of waiting the minute.
+        SharedPreferences shows = NetworkUtils.getPreferences(app);
+        shows.edit().putLong("last_interstitial_ad_show_time",
+                shows.getLong("last_interstitial_ad_show_time", 0) - 61000).apply();
         dummy.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
