@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import testsupport.TestSupport;
+
 /**
  * Start 1, the app: the launcher as the manifest names it, on to DummyActivity, which loads the
  * full-screen and funny ads; the funny-ad entry opens the ad page, and Back shows the full-screen ad.
@@ -52,7 +54,7 @@ final class AppStart {
                 .asSubclass(Activity.class), launch).setup().get();
         show(splash, "app-splash");
         // The splash unit's ad loads on its own thread while the splash waits.
-        Screen.settle(1000);
+        TestSupport.settle(1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("splash finished: " + splash.isFinishing() + ", next screen: " + next.getComponent().getClassName());
@@ -68,7 +70,7 @@ final class AppStart {
         DummyActivity dummy = home.get();
         System.out.println("pending loads after DummyActivity: full-screen " + DummyActivity.fullScreenAdPending
                 + ", funny " + DummyActivity.funnyAdPending);
-        Screen.settle(3000);
+        TestSupport.settle(3000);
         System.out.println("full-screen ad loaded: " + loaded(FullScreenAdManager.getInstance().getAd()));
         System.out.println("funny ad loaded: " + loaded(FunnyAdManager.getInstance().getAd()));
         FunnyAdEntryImageView entry = (FunnyAdEntryImageView) dummy.findViewById(R.id.funny_ad_entry);
@@ -78,7 +80,7 @@ final class AppStart {
         // Portrait: the loaded funny ad opens its page; with none loaded, the app wall.
         entry.performClick();
         openPage(dummy, "app-funny-ad-portrait");
-        Screen.settle(2000);
+        TestSupport.settle(2000);
         System.out.println("next funny ad loaded: " + loaded(FunnyAdManager.getInstance().getAd()));
 
         // Landscape: the landscape page.
@@ -119,7 +121,7 @@ final class AppStart {
         System.out.println("opened: " + intent.getComponent().getClassName());
         ActivityController<? extends Activity> page = Robolectric.buildActivity(Class.forName(intent.getComponent()
                 .getClassName()).asSubclass(Activity.class), intent).setup();
-        Screen.settle(1000);
+        TestSupport.settle(1000);
         View decor = page.get().getWindow().getDecorView();
         // Ten frames of the particles, then the screen.
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

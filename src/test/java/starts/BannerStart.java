@@ -2,7 +2,6 @@ package starts;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.cc.promote.utils.DisplayUtils;
@@ -17,6 +16,8 @@ import adserver.AdServer;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import testsupport.TestSupport;
 
 /**
  * Start 2: the MoPub stand-in's host loads the ad unit named after a banner class
@@ -67,37 +68,22 @@ final class BannerStart {
                 });
         adapter.loadAd();
         for (int i = 0; i < 100 && loaded[0] == null; i++) {
-            Screen.settle(100);
+            TestSupport.settle(100);
         }
-        Screen.settle(300);
+        TestSupport.settle(300);
         Screen.print(root);
         Screen.png(root, "start-banner-" + banner);
-        View clickable = loaded[0] == null ? null : findClickable(loaded[0]);
+        View clickable = loaded[0] == null ? null : TestSupport.find(loaded[0], View.class, true);
         if (clickable != null) {
             System.out.println("click on " + clickable.getClass().getSimpleName()
                     + (clickable.getId() == View.NO_ID ? "" : " #" + Integer.toHexString(clickable.getId())));
             clickable.performClick();
-            Screen.settle(1500);
+            TestSupport.settle(1500);
         }
         adapter.invalidate();
         System.out.println("after invalidate, banner attached: " + (loaded[0] != null && loaded[0].getParent() != null));
         Screen.printReceived();
     }
 
-    /** The first view, depth first, that the banner made clickable. */
-    private static View findClickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findClickable(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
+
 }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -31,6 +30,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import testsupport.TestSupport;
+
 /**
  * Start 3: an app loads and shows the interstitial x for the placements of the ad-service
  * stand-in: "inter_markup" (markup, shown by the adapter ad in AudienceNetworkActivity as
@@ -48,7 +49,7 @@ final class FacebookStart {
         show(app, "inter_native");
         show(app, "inter_none");
         rewarded(app);
-        Screen.settle(500);
+        TestSupport.settle(500);
         Screen.printReceived();
     }
 
@@ -87,7 +88,7 @@ final class FacebookStart {
             }
         });
         ad.a();
-        Screen.settle(1500);
+        TestSupport.settle(1500);
         System.out.println("ready: " + ad.c());
         boolean shown = ad.d();
         System.out.println("show: " + shown);
@@ -99,11 +100,11 @@ final class FacebookStart {
                 + intent.getSerializableExtra("viewType") + " orientation " + intent.getIntExtra("predefinedOrientationKey", -2));
         ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
         Activity activity = controller.get();
-        Screen.settle(500);
+        TestSupport.settle(500);
         View content = activity.findViewById(android.R.id.content);
         Screen.print(content);
         Screen.png(content, "facebook-" + placement);
-        WebView web = find(content, WebView.class);
+        WebView web = TestSupport.find(content, WebView.class, false);
         if (web != null) {
             String markup = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
             System.out.println("markup: " + markup);
@@ -116,7 +117,7 @@ final class FacebookStart {
             System.out.println("click: the markup's close link");
             Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbad://close");
         } else {
-            Button cta = find(content, Button.class);
+            Button cta = TestSupport.find(content, Button.class, false);
             System.out.println("click: " + cta.getText());
             cta.performClick();
             printOpened(app);
@@ -125,7 +126,7 @@ final class FacebookStart {
         }
         System.out.println("activity finishing: " + activity.isFinishing());
         controller.pause().stop().destroy();
-        Screen.settle(200);
+        TestSupport.settle(200);
     }
 
     /** The rewarded ad "rewarded_1" through the adapter w: shown, its countdown run to the end. */
@@ -158,13 +159,13 @@ final class FacebookStart {
         System.out.println("show: " + adapter.c());
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
-        Screen.settle(500);
+        TestSupport.settle(500);
         View content = controller.get().findViewById(android.R.id.content);
         Screen.print(content);
         Screen.png(content, "facebook-rewarded_1");
         System.out.println("countdown of " + ((JSONObject) map.get("data")).getInt("duration") + " s");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Screen.settle(1000);
+        TestSupport.settle(1000);
         controller.pause().stop().destroy();
         adapter.b();
     }
@@ -172,21 +173,5 @@ final class FacebookStart {
     private static void printOpened(Application app) {
         Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
         System.out.println("opened: " + (opened == null ? "nothing" : opened.getDataString()));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

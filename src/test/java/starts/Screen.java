@@ -11,20 +11,10 @@ import adserver.AdServer;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.robolectric.shadows.ShadowLooper;
 
 /** Prints what a start shows: the views with their texts and visibility, and a PNG under target/. */
 final class Screen {
     private Screen() {
-    }
-
-    /** Runs the main looper and the background work until nothing is left, or the time is up. */
-    static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 
     static void print(View view) {

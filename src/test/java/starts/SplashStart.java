@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import testsupport.TestSupport;
+
 /**
  * The splash start: the app's launcher (the promote library's SplashAd) is launched twice.
  * The first launch has no cached ad: it loads the splash unit's interstitial, which is ready
@@ -40,7 +42,7 @@ final class SplashStart {
         Screen.print(splash.getWindow().getDecorView().findViewById(android.R.id.content));
         Screen.png(splash.getWindow().getDecorView(), "start-splash");
         // The load runs on its own thread; the wait is on the main looper's clock.
-        Screen.settle(1000);
+        TestSupport.settle(1000);
         System.out.println(name + ": splash ad ready: " + AdController.getInstance().hasCachedAd(splash));
         long waited = 0;
         Intent next = null;

@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mobvista.msdk.appwall.controller.WallEntry;
 import com.mobvista.msdk.base.controller.MVSDKContext;
 import com.mobvista.msdk.shell.MVActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import testsupport.TestSupport;
 
 /**
  * Start 4: WallEntry.showEntry in a container, a click on the entry, and the wall it opens:
@@ -61,7 +63,7 @@ final class WallStart {
         System.out.println("the wall:");
         Screen.print(screen);
 
-        ListView list = (ListView) find(screen, ListView.class);
+        ListView list = TestSupport.find(screen, ListView.class, false);
         for (int i = 0; i < 3; i++) {
             list.setSelection(list.getCount() - 2);
             settle(1000);
@@ -85,7 +87,7 @@ final class WallStart {
         settle(2000);
         System.out.println("the first tab again, its rows:");
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            System.out.println("  " + i + ":" + texts(list.getAdapter().getView(i, null, list)));
+            System.out.println("  " + i + ": " + TestSupport.texts(list.getAdapter().getView(i, null, list), new ArrayList<String>()));
         }
 
         controller.pause().stop().destroy();
@@ -101,33 +103,5 @@ final class WallStart {
         }
     }
 
-    /** The texts of a view and of its children, in order. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return " \"" + ((TextView) view).getText() + "\"";
-        }
-        String out = "";
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out += texts(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return out;
-    }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -17,7 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.TestSupport;
 
 /** The Talbenix loader: an ad with its icon and cover from the stand-in, or one failure. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +55,15 @@ public class NativeAdLoaderTest {
         AppInitializer.init(activity);
     }
 
-    private void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end && calls.isEmpty()) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    private void settle(long millis) throws Exception {
+        TestSupport.waitFor(millis, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return !calls.isEmpty();
+            }
+        });
         // A second outcome would arrive shortly after the first.
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        TestSupport.settle(300);
     }
 
     @Test

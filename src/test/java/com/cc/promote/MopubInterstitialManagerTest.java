@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -26,6 +24,8 @@ import unnamed.AdShowRecorder;
 import unnamed.AdStateManager;
 import unnamed.InterstitialCallback;
 import unnamed.NetworkUtils;
+
+import testsupport.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class MopubInterstitialManagerTest {
@@ -57,11 +57,13 @@ public class MopubInterstitialManagerTest {
         }
     }
 
-    static void waitFor(List<String> events, int size) throws InterruptedException {
-        for (int i = 0; i < 200 && events.size() < size; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+    static void waitFor(final List<String> events, final int size) throws Exception {
+        TestSupport.waitFor(5000, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return events.size() >= size;
+            }
+        });
     }
 
     @Before
@@ -87,7 +89,7 @@ public class MopubInterstitialManagerTest {
         assertFalse(manager.showAd(activity));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        findImage(dialog.getWindow().getDecorView()).performClick();
+        TestSupport.find(dialog.getWindow().getDecorView(), ImageView.class, false).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[loaded, clicked, closed]", events.list.toString());
 
@@ -122,20 +124,5 @@ public class MopubInterstitialManagerTest {
             AdShowRecorder.recordShow(activity);
         }
         assertFalse(AdStateManager.canShow(activity));
-    }
-
-    private static View findImage(View view) {
-        if (view instanceof ImageView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findImage(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -30,6 +30,8 @@ import java.time.Duration;
 import adserver.AdServer;
 import unnamed.NetworkUtils;
 
+import testsupport.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
     /** A splash screen as an app writes it. */
@@ -99,13 +101,14 @@ public class SplashAdTest {
 
     @Test
     public void cachedAdShortensTheWaitToOneSecondAndShowsWhenItEnds() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdController.getInstance().loadAd(host, "splash");
-        for (int i = 0; i < 200 && !AdController.getInstance().hasCachedAd(host); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(AdController.getInstance().hasCachedAd(host));
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return AdController.getInstance().hasCachedAd(host);
+            }
+        }));
         TestSplash.showAd = true;
         TestSplash splash = Robolectric.buildActivity(TestSplash.class).setup().get();
         idle(900);

@@ -20,10 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import testsupport.TestSupport;
 
 /** Job 15: the interstitial x loads through AdController, shows in AudienceNetworkActivity, is dismissed. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +70,13 @@ public class InterstitialAdTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private void waitForCalls(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (calls.size() < count && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    private void waitForCalls(final int count) throws Exception {
+        TestSupport.waitFor(10000, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return calls.size() >= count;
+            }
+        });
     }
 
     @Test

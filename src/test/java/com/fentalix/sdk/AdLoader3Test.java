@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.TestSupport;
+
 /** Job 11: one ad per placement, fan (cached first) before the hot server, else an error. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoader3Test {
@@ -34,15 +36,6 @@ public class AdLoader3Test {
         SdkTestSupport.freshSdk(activity.getApplication());
     }
 
-    private static void settle(long millis) throws Exception {
-        SdkTestSupport.waitFor(millis, new SdkTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return false;
-            }
-        });
-    }
-
     @Test
     public void fanAdWinsOverHotAndComesFromTheCacheNextTime() throws Exception {
         // Both sources fill "native_2"; the fan ad is the one delivered.
@@ -50,7 +43,7 @@ public class AdLoader3Test {
         final int reports = SdkTestSupport.reports().size();
         new AdLoader3(activity, "native_2").loadAd(listener);
         assertTrue(listener.waitForCalls(1));
-        settle(500);
+        TestSupport.settle(500);
         assertEquals("[loaded Orange Run]", listener.calls.toString());
         assertEquals(ServerType.FACEBOOK, listener.ads.get(0).getAdSource());
         assertTrue(SdkTestSupport.received("GET /ads/hot/native_2") > 0);
@@ -73,7 +66,7 @@ public class AdLoader3Test {
         assertEquals("[loaded Orange Run, showed Orange Run, click Orange Run]", second.calls.toString());
         // The clicked ad left the cache, so the next load asks fan again.
         new AdLoader3(activity, "native_2").loadAd(new SdkTestSupport.Recorder());
-        assertTrue(SdkTestSupport.waitFor(5000, new SdkTestSupport.Condition() {
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
             @Override
             public boolean holds() throws Exception {
                 return SdkTestSupport.received("GET /ads/fan/native_2") == fanGets + 2
@@ -92,7 +85,7 @@ public class AdLoader3Test {
         loader.loadAd(listener);
         assertTrue(listener.waitForCalls(1));
         loader.destroy();
-        settle(1500);
+        TestSupport.settle(1500);
         assertEquals("[error 1001]", listener.calls.toString());
     }
 

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.TestSupport;
+
 /** Job 14: the fan cache keeps ads within their cache and show lifetimes. */
 @RunWith(RobolectricTestRunner.class)
 public class FanCacheTest {
@@ -48,7 +50,7 @@ public class FanCacheTest {
     private ac loaded(String placement) throws Exception {
         final ac ad = new ac(app, placement);
         ad.c();
-        assertTrue(SdkTestSupport.waitFor(5000, new SdkTestSupport.Condition() {
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
             @Override
             public boolean holds() {
                 return ad.p() != null;

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.TestSupport;
+
 /** Job 12: a click on a bound hot-server ad shows the dialog, resolves the click and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HotServerClickTest {
@@ -48,7 +50,7 @@ public class HotServerClickTest {
         final int imps = SdkTestSupport.received("/hot/imp?offer=o7001&uuid=u-7001");
         final int stats = SdkTestSupport.received("/hot/stat?offer=o7001");
         FrameLayout view = loadAndBind();
-        assertTrue(SdkTestSupport.waitFor(5000, new SdkTestSupport.Condition() {
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
             @Override
             public boolean holds() {
                 return SdkTestSupport.received("/hot/imp?offer=o7001&uuid=u-7001") == imps + 1
@@ -59,7 +61,7 @@ public class HotServerClickTest {
         view.performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(SdkTestSupport.waitFor(10000, new SdkTestSupport.Condition() {
+        assertTrue(TestSupport.waitFor(10000, new TestSupport.Condition() {
             @Override
             public boolean holds() {
                 return !dialog.isShowing();
@@ -82,12 +84,7 @@ public class HotServerClickTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         // The task may still finish its redirects, but a canceled click opens nothing.
-        SdkTestSupport.waitFor(3000, new SdkTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return false;
-            }
-        });
+        TestSupport.settle(3000);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

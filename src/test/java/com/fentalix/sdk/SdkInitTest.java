@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.TestSupport;
+
 /** Job 13: init stores the context and uploads the crash files; expired rows are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
@@ -69,7 +71,7 @@ public class SdkInitTest {
 
         assertEquals(app, AdSdkManager.getAppContext());
         final File crashDir = dir;
-        assertTrue(SdkTestSupport.waitFor(10000, new SdkTestSupport.Condition() {
+        assertTrue(TestSupport.waitFor(10000, new TestSupport.Condition() {
             @Override
             public boolean holds() {
                 return crashDir.listFiles().length == 2;

@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowLooper;
+import testsupport.TestSupport;
 
 /** Puts the SDK's process-wide state back to a fresh start and points it at the ad-service stand-in. */
 final class SdkTestSupport {
@@ -35,20 +35,6 @@ final class SdkTestSupport {
         return old;
     }
 
-    /** Idles the main looper until the condition holds, for at most millis. */
-    static boolean waitFor(long millis, Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.holds()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        return condition.holds();
-    }
-
     /** Lines the stand-in received whose request line contains the text. */
     static int received(String text) {
         int n = 0;
@@ -71,10 +57,6 @@ final class SdkTestSupport {
             }
         }
         return reports;
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
     }
 
     /** Writes down every listener call, one short line each. */
@@ -104,7 +86,7 @@ final class SdkTestSupport {
         }
 
         boolean waitForCalls(final int n) throws Exception {
-            return waitFor(10000, new Condition() {
+            return TestSupport.waitFor(10000, new TestSupport.Condition() {
                 @Override
                 public boolean holds() {
                     return calls.size() >= n;

@@ -29,6 +29,8 @@ import java.util.Map;
 
 import adserver.AdServer;
 
+import testsupport.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdmobNativeBannerTest {
     private Activity activity;
@@ -67,7 +69,7 @@ public class AdmobNativeBannerTest {
         local.put("adLoadCover", Boolean.TRUE);
         local.put("adMopubId", "admob-unit");
         AdmobNativeBanner banner = new AdmobNativeBanner();
-        BannerRecorder recorder = load(banner, local, "admob-app-install");
+        final BannerRecorder recorder = load(banner, local, "admob-app-install");
         assertEquals("[loaded]", recorder.calls.toString());
         View view = recorder.view;
         assertTrue(view instanceof NativeAppInstallAdView);
@@ -80,11 +82,13 @@ public class AdmobNativeBannerTest {
         // No "adChoicePosition": top right.
         assertEquals(Gravity.TOP | Gravity.RIGHT, adChoicesGravity(view));
 
-        BannerRecorder.clickable(view).performClick();
-        for (int i = 0; i < 200 && recorder.calls.size() < 2; i++) {
-            recorder.await();
-            Thread.sleep(10);
-        }
+        TestSupport.find(view, View.class, true).performClick();
+        TestSupport.waitFor(5000, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return recorder.calls.size() >= 2;
+            }
+        });
         assertEquals("[loaded, left]", recorder.calls.toString());
 
         // An id AdMob filled is not asked of AdMob again.

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import testsupport.TestSupport;
 
 /** The host's listener in the banner tests: writes down each call, keeps the loaded view. */
 final class BannerRecorder implements CustomEventBanner.CustomEventBannerListener {
@@ -32,12 +32,13 @@ final class BannerRecorder implements CustomEventBanner.CustomEventBannerListene
     }
 
     /** Runs the main looper until a result arrives, for at most 10 s. */
-    BannerRecorder await() throws InterruptedException {
-        for (int i = 0; i < 400 && calls.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
+    BannerRecorder await() throws Exception {
+        TestSupport.waitFor(10000, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return !calls.isEmpty();
+            }
+        });
         return this;
     }
 
@@ -46,21 +47,5 @@ final class BannerRecorder implements CustomEventBanner.CustomEventBannerListene
         FrameLayout parent = new FrameLayout(view.getContext());
         parent.addView(view);
         return parent;
-    }
-
-    /** The first view, depth first, that the banner made clickable. */
-    static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -25,6 +25,8 @@ import java.util.Map;
 
 import adserver.AdServer;
 
+import testsupport.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class FacebookNativeBannerTest {
     private Activity activity;
@@ -63,7 +65,7 @@ public class FacebookNativeBannerTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.a).getVisibility());
         assertEquals(Gravity.TOP | Gravity.RIGHT, ((FrameLayout.LayoutParams) adChoices(view).getLayoutParams()).gravity);
 
-        BannerRecorder.clickable(view).performClick();
+        TestSupport.find(view, View.class, true).performClick();
         assertEquals("[loaded, clicked]", recorder.calls.toString());
 
         recorder.attach();

@@ -24,6 +24,8 @@ import java.util.Map;
 
 import adserver.AdServer;
 
+import testsupport.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class TalbenixNativeBannerTest {
     private Activity activity;
@@ -56,7 +58,7 @@ public class TalbenixNativeBannerTest {
         assertNotNull(((ImageView) view.findViewById(R.id.ad_cover)).getDrawable());
         assertEquals(View.VISIBLE, view.findViewById(R.id.ad_cover).getVisibility());
 
-        BannerRecorder.clickable(view).performClick();
+        TestSupport.find(view, View.class, true).performClick();
         assertEquals("[loaded, clicked]", recorder.calls.toString());
 
         recorder.attach();

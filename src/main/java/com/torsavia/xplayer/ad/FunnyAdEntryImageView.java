@@ -15,10 +15,6 @@ public class FunnyAdEntryImageView extends ImageView {
     private boolean adImage;
     private boolean defaultIconOnly;
 
-    public FunnyAdEntryImageView(Context context) {
-        super(context);
-    }
-
     public FunnyAdEntryImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         defaultIconOnly = attrs != null && attrs.getAttributeBooleanValue(null, "defaultIconOnly", false);

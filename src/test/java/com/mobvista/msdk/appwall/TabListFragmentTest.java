@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class TabListFragmentTest {
     private Application app;
@@ -131,17 +133,6 @@ public class TabListFragmentTest {
         return ((HeaderViewListAdapter) fragment.listView.getAdapter()).getView(index, null, fragment.listView);
     }
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     /** Selects the list's last row and lays the list out again, as a scroll to its end does. */
     private static void selectLast(ListView list) {
         list.setSelection(list.getCount() - 2);
@@ -189,7 +180,7 @@ public class TabListFragmentTest {
         // feed: myTarget 7399 has no ad, so the chain goes on to the Facebook card
         assertTrue(waitFor(new Condition() {
             public boolean met() {
-                return tab.fbCardLayout != null && texts(tab.fbCardLayout, new ArrayList<String>()).contains("Green Garden");
+                return tab.fbCardLayout != null && TestSupport.texts(tab.fbCardLayout, new ArrayList<String>()).contains("Green Garden");
             }
         }));
 
@@ -346,10 +337,10 @@ public class TabListFragmentTest {
         }
         assertTrue(waitFor(new Condition() {
             public boolean met() {
-                return texts(header(tab, 0), new ArrayList<String>()).contains("Moon Base HD");
+                return TestSupport.texts(header(tab, 0), new ArrayList<String>()).contains("Moon Base HD");
             }
         }));
         assertEquals(View.VISIBLE, header(tab, 0).getVisibility());
-        assertFalse(texts(header(tab, 0), new ArrayList<String>()).contains("Orange Kite"));
+        assertFalse(TestSupport.texts(header(tab, 0), new ArrayList<String>()).contains("Orange Kite"));
     }
 }

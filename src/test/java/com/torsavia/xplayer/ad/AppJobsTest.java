@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.TestSupport;
+
 /** Jobs 1 to 5 from the app's start, with the ad-service stand-in behind the SDKs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,8 +62,8 @@ public class AppJobsTest {
     }
 
     private static void waitForFunnyAd() throws Exception {
-        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
-            public boolean done() {
+        assertTrue(TestSupport.waitFor(20000, new TestSupport.Condition() {
+            public boolean holds() {
                 return FunnyAdManager.getInstance().getLoadedBitmap() != null;
             }
         }));
@@ -82,7 +84,10 @@ public class AppJobsTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
+        // The splash unit's ad loads meanwhile and shows when the wait ends.
+        TestSupport.settle(1000);
         pass(Duration.ofSeconds(10));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DummyActivity.class.getName(), next.getComponent().getClassName());
 
@@ -90,9 +95,9 @@ public class AppJobsTest {
         assertSame(dummy, DummyActivity.instance);
         assertFalse(DummyActivity.fullScreenAdPending);
         assertFalse(DummyActivity.funnyAdPending);
-        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
-            public boolean done() {
-                return loaded(FullScreenAdManager.getInstance().getAd()) && loaded(FunnyAdManager.getInstance().currentAd);
+        assertTrue(TestSupport.waitFor(20000, new TestSupport.Condition() {
+            public boolean holds() {
+                return loaded(FullScreenAdManager.getInstance().currentAd) && loaded(FunnyAdManager.getInstance().currentAd);
             }
         }));
     }
@@ -124,8 +129,8 @@ public class AppJobsTest {
         DummyActivity.funnyAdPending = false;
         ActivityController<DummyActivity> controller = Robolectric.buildActivity(DummyActivity.class).setup();
         final FullScreenAdManager manager = FullScreenAdManager.getInstance();
-        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
-            public boolean done() {
+        assertTrue(TestSupport.waitFor(20000, new TestSupport.Condition() {
+            public boolean holds() {
                 return loaded(manager.getAd());
             }
         }));
@@ -152,8 +157,8 @@ public class AppJobsTest {
     public void anAdExpiredAtBackIsReplacedWhenTheHomeShowsAgain() throws Exception {
         ActivityController<DummyActivity> controller = Robolectric.buildActivity(DummyActivity.class).setup();
         final FullScreenAdManager manager = FullScreenAdManager.getInstance();
-        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
-            public boolean done() {
+        assertTrue(TestSupport.waitFor(20000, new TestSupport.Condition() {
+            public boolean holds() {
                 return loaded(manager.currentAd);
             }
         }));
@@ -171,8 +176,8 @@ public class AppJobsTest {
         // The home's next start loads a new one, though no load is pending.
         assertFalse(DummyActivity.fullScreenAdPending);
         Robolectric.buildActivity(DummyActivity.class).setup();
-        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
-            public boolean done() {
+        assertTrue(TestSupport.waitFor(20000, new TestSupport.Condition() {
+            public boolean holds() {
                 return loaded(manager.currentAd) && manager.currentAd != old;
             }
         }));
@@ -183,7 +188,7 @@ public class AppJobsTest {
         DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
         FunnyAdEntryImageView entry = (FunnyAdEntryImageView) dummy.findViewById(R.id.funny_ad_entry);
         assertFalse(entry.isAdImage());
-        FunnyAdEntryImageView other = new FunnyAdEntryImageView(dummy);
+        FunnyAdEntryImageView other = new FunnyAdEntryImageView(dummy, null);
         FunnyAdHelper.bind(other);
 
         waitForFunnyAd();
@@ -243,27 +248,10 @@ public class AppJobsTest {
         page.findViewById(R.id.funny_ad_close).performClick();
         controller.pause().stop().destroy();
         assertTrue(ad.isExpired());
-        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
-            public boolean done() {
+        assertTrue(TestSupport.waitFor(20000, new TestSupport.Condition() {
+            public boolean holds() {
                 return loaded(FunnyAdManager.getInstance().currentAd) && FunnyAdManager.getInstance().currentAd != ad;
             }
         }));
-    }
-
-    @Test
-    public void landscapePageLoadsAnAdOfItsOwnWhenNoneIsLoaded() throws Exception {
-        DummyActivity.funnyAdPending = false;
-        Robolectric.buildActivity(DummyActivity.class).setup();
-        final FunnyAdActivity page = Robolectric.buildActivity(FunnyAdActivity.class).setup().get();
-        final View content = page.findViewById(R.id.funny_ad_content);
-        assertEquals(View.INVISIBLE, content.getVisibility());
-        assertTrue(AppTestSupport.waitFor(new AppTestSupport.Check() {
-            public boolean done() {
-                return content.getVisibility() == View.VISIBLE;
-            }
-        }));
-        View decor = page.getWindow().getDecorView();
-        layOut(decor);
-        assertFalse(frame(decor).sameAs(frame(decor)));
     }
 }

@@ -9,14 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Puts the app's singletons back to a fresh start and waits for background work. */
+/** Puts the app's singletons back to a fresh start and lists the events the app sent. */
 final class AppTestSupport {
-    interface Check {
-        boolean done();
-    }
-
     private AppTestSupport() {
     }
 
@@ -39,18 +34,6 @@ final class AppTestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
-    }
-
-    /** Runs the main looper until the check holds or 20 s have passed. */
-    static boolean waitFor(Check check) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            if (check.done()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     /** The events the app sent, "event CATEGORY ACTION" or "diagnostic CATEGORY ACTION". */

@@ -39,7 +39,7 @@ public class FunnyAdHelperTest {
     }
 
     private FunnyAdEntryImageView bound() {
-        FunnyAdEntryImageView view = new FunnyAdEntryImageView(context);
+        FunnyAdEntryImageView view = new FunnyAdEntryImageView(context, null);
         FunnyAdHelper.bind(view);
         return view;
     }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Display;
 import android.view.Surface;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -41,6 +40,8 @@ import unnamed.AdLoadOptions;
 import unnamed.Event;
 import unnamed.EventBus;
 import unnamed.EventSubscriber;
+
+import testsupport.TestSupport;
 
 /**
  * Job 16: the interstitial adapter ad (markup or loader path) and the activity's listeners u, v,
@@ -96,12 +97,13 @@ public class InterstitialAdapterTest {
         return map;
     }
 
-    private void waitFor(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (calls.size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private void waitFor(final int count) throws Exception {
+        TestSupport.waitFor(10000, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return calls.size() >= count;
+            }
+        });
     }
 
     @Test
@@ -119,7 +121,7 @@ public class InterstitialAdapterTest {
         ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
         AudienceNetworkActivity activity = controller.get();
         assertEquals("[loaded, displayed, impression]", calls.toString());
-        WebView web = findWebView((ViewGroup) activity.getWindow().getDecorView());
+        WebView web = TestSupport.find(activity.getWindow().getDecorView(), WebView.class, false);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbad://open?link=market%3A%2F%2Fdetails%3Fid%3Dcom.example");
         assertEquals("[loaded, displayed, impression, click]", calls.toString());
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -131,21 +133,6 @@ public class InterstitialAdapterTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals("dismissed", calls.get(4));
-    }
-
-    private static WebView findWebView(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof WebView) {
-                return (WebView) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                WebView web = findWebView((ViewGroup) group.getChildAt(i));
-                if (web != null) {
-                    return web;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -173,7 +160,7 @@ public class InterstitialAdapterTest {
 
         ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
         assertEquals("[loaded, displayed, impression]", calls.toString());
-        Button cta = findButton((ViewGroup) controller.get().getWindow().getDecorView());
+        Button cta = TestSupport.find(controller.get().getWindow().getDecorView(), Button.class, false);
         assertEquals("Play", cta.getText().toString());
         cta.performClick();
         assertEquals("[loaded, displayed, impression, click]", calls.toString());
@@ -191,21 +178,6 @@ public class InterstitialAdapterTest {
         assertEquals("[error " + AdError.c.getErrorCode() + "]", calls.toString());
         assertNull(ad.a(adapter.b_3));
         assertFalse(adapter.c());
-    }
-
-    private static Button findButton(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof Button) {
-                return (Button) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                Button button = findButton((ViewGroup) group.getChildAt(i));
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -305,11 +277,12 @@ public class InterstitialAdapterTest {
         List<String> events = showRewarded("/images/cover_green.png", "/fan/reward?id=t");
         assertEquals("[loaded, complete, reward true]", calls.toString());
         assertEquals("[interstitial.displayed, video.complete, reward.server.success]", events.toString());
-        long end = System.currentTimeMillis() + 5000;
-        while (!AdServer.received().toString().contains("/fan/complete?id=t") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue(AdServer.received().toString().contains("GET /fan/complete?id=t"));
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return AdServer.received().toString().contains("GET /fan/complete?id=t");
+            }
+        }));
 
         calls.clear();
         events = showRewarded("/images/cover_green.png", "/ads/fan/no-reward");

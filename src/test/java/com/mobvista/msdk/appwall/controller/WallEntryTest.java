@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class WallEntryTest {
     private Application app;
@@ -52,18 +54,6 @@ public class WallEntryTest {
         return new WallEntry(container, params, app.getResources());
     }
 
-    private static boolean waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.met(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return condition.met();
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
     private static boolean received(String part) {
         for (String line : AdServer.received()) {
             if (line.contains(part)) {
@@ -82,8 +72,8 @@ public class WallEntryTest {
         assertNotNull(entry.newTipArea);
 
         // online info: icon shown, tip on (rp true, never clicked)
-        assertTrue(waitFor(new Condition() {
-            public boolean met() {
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
+            public boolean holds() {
                 return entry.iconView.getDrawable() != null && entry.newTipArea.getVisibility() == View.VISIBLE;
             }
         }));
@@ -99,8 +89,8 @@ public class WallEntryTest {
         assertEquals("com.mobvista.msdk.shell.MVActivity", started.getComponent().getClassName());
         assertEquals("1805", started.getStringExtra("unit_id"));
         assertEquals("wall", started.getStringExtra("type"));
-        assertTrue(waitFor(new Condition() {
-            public boolean met() {
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
+            public boolean holds() {
                 return received("key=entry_click&app_id=31004&unit_id=1805");
             }
         }));
@@ -109,8 +99,8 @@ public class WallEntryTest {
     @Test
     public void wallIconZeroHidesContainer() throws Exception {
         MVSDKContext.getInstance().setAppId("31005");
-        assertTrue(waitFor(new Condition() {
-            public boolean met() {
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
+            public boolean holds() {
                 return SettingManager.getInstance().getSettingByAppId("31005") != null;
             }
         }));
