@@ -34,8 +34,9 @@ final class CoverLoadTask implements Runnable {
             String coverUrl = this.adData.ad.getCoverUrl();
             if (!TextUtils.isEmpty(coverUrl)) {
                 InputStream inputStream = null;
+                HttpURLConnection httpURLConnection = null;
                 try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(coverUrl).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(coverUrl).openConnection();
                     // Same limits as the icon: 10 s connect, 30 s read. A timeout ends in the
                     // catch below.
                     httpURLConnection.setConnectTimeout(10000);
@@ -81,13 +82,17 @@ final class CoverLoadTask implements Runnable {
                     e.printStackTrace();
                     this.loader.notifyLoadFailed();
                 } finally {
-                    // The stream is closed on every path, including failures.
+                    // The stream is closed and the connection released on every path, including
+                    // failures.
                     if (inputStream != null) {
                         try {
                             inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
                     }
                 }
             } else {

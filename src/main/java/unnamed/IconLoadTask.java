@@ -39,8 +39,9 @@ final class IconLoadTask implements Runnable {
             // A null or empty URL fails without touching the network.
             if (!TextUtils.isEmpty(iconUrl)) {
                 InputStream inputStream = null;
+                HttpURLConnection openConnection = null;
                 try {
-                    HttpURLConnection openConnection = (HttpURLConnection) new URL(iconUrl).openConnection();
+                    openConnection = (HttpURLConnection) new URL(iconUrl).openConnection();
                     // Connect timeout is 10 s and read timeout 30 s, so a stalled server ends in
                     // the catch and reports failure.
                     openConnection.setConnectTimeout(10000);
@@ -100,6 +101,9 @@ final class IconLoadTask implements Runnable {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (openConnection != null) {
+                        openConnection.disconnect();
                     }
                 }
             } else {

@@ -41,8 +41,9 @@ public final class NativeAdLoader {
 
     public final void loadAd(Context context, String str, AdListener2 adListener, boolean enabled) {
         // The listener is stored before the context check so that a rejected context can still be
-        // reported as a failure.
+        // reported as a failure. Each load sends its own outcome.
         listener = adListener;
+        callbackSent = false;
 
         // Only an Activity context is accepted. Null or any other context fails at once, without
         // starting a request.

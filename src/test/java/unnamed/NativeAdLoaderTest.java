@@ -74,8 +74,10 @@ public class NativeAdLoaderTest {
     }
 
     @Test
-    public void nonActivityContextFailsAtOnce() {
-        new NativeAdLoader().loadAd(activity.getApplicationContext(), "talbenix-banner", listener, false);
-        assertEquals("[failed]", calls.toString());
+    public void nonActivityContextFailsAtOnceOnEachLoad() {
+        NativeAdLoader loader = new NativeAdLoader();
+        loader.loadAd(activity.getApplicationContext(), "talbenix-banner", listener, false);
+        loader.loadAd(activity.getApplicationContext(), "talbenix-banner", listener, false);
+        assertEquals("[failed, failed]", calls.toString());
     }
 }

@@ -111,7 +111,8 @@ public class AdCacheManager {
                             it.remove();
                         } else {
                             SdkLogger.logError("this cache never show，and  hasn't time out,return  cache -- pid: " + key
-                                    + "--id=" + ((com.facebook.ads.ac) item.getValue()).p());
+                                    + "--id=" + (item.getValue() instanceof com.facebook.ads.ac
+                                    ? ((com.facebook.ads.ac) item.getValue()).p() : item.getValue()));
                             ads.add((T) item.getValue());
                         }
                     } else {// 已经展示
@@ -128,7 +129,8 @@ public class AdCacheManager {
                                 it.remove();
                             } else {
                                 SdkLogger.logError("this cache has showed，and hasn't time out,return  cache -- pid: "
-                                        + key + "--id=" + ((com.facebook.ads.ac) item.getValue()).p());
+                                        + key + "--id=" + (item.getValue() instanceof com.facebook.ads.ac
+                                        ? ((com.facebook.ads.ac) item.getValue()).p() : item.getValue()));
                                 ads.add((T) item.getValue());
                             }
                         }
@@ -158,7 +160,7 @@ public class AdCacheManager {
     /**
      * Drops every entry for the key; other keys are untouched.
      */
-    public final void clearCache(String key) {
+    public final synchronized void clearCache(String key) {
         if (adCache != null) {
             if (adCache.containsKey(key)) {
                 adCache.remove(key);
@@ -244,7 +246,7 @@ public class AdCacheManager {
     /**
      * Calls d() on every cached ac but leaves all entries in the map.
      */
-    public final void releaseAll() {
+    public final synchronized void releaseAll() {
         if (adCache != null) {
             Iterator<Set<TimedValue>> listIt = adCache.values().iterator();
             while (listIt.hasNext()) {

@@ -14,16 +14,18 @@ import java.util.List;
  * must have run before any of them.
  */
 public class AdDatabase {
-    private static AdDatabase instance;
-    private static SQLiteDatabase database;
+    private static volatile AdDatabase instance;
+    private static volatile SQLiteDatabase database;
 
 
     public static AdDatabase getInstance() {
         if (instance == null) {
             synchronized (AdDatabase.class) {
                 try {
-                    database = AdSdkManager.getAppContext().openOrCreateDatabase("mobi_ads", Context.MODE_PRIVATE, null);
-                    instance = new AdDatabase();
+                    if (instance == null) {
+                        database = AdSdkManager.getAppContext().openOrCreateDatabase("mobi_ads", Context.MODE_PRIVATE, null);
+                        instance = new AdDatabase();
+                    }
                 } catch (Exception e) {
                     // Failures reach the caller and instance stays null, so the next call tries to
                     // open the database again.

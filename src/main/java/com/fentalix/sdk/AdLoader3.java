@@ -76,10 +76,14 @@ public final class AdLoader3 {
                         SdkLogger.logDebug("-------FAN_LOADFAIL--------" + loader.loadCompleted
                                 + "::p0LoadStatus::" + loader.hotServerLoadState);
                         // Falls back to hotServer only if it already succeeded; otherwise message
-                        // 3 does the fallback later.
+                        // 3 does the fallback later. If hotServer already failed, the error goes out.
                         if (!loader.loadTimedOut && !loader.loadCompleted && loader.hotServerLoadState == 1) {
                             loader.loadCompleted = true;
                             listener.onLoaded(loader.hotServerAds, loader.placementId);
+                        } else if (!loader.loadTimedOut && !loader.loadCompleted && loader.hotServerLoadState == 0) {
+                            loader.loadCompleted = true;
+                            listener.onError((AdException) message.obj,
+                                    loader.adRequest != null ? loader.adRequest.getPlacementPid() : "");
                         }
                         break;
                     case 3:
@@ -95,10 +99,11 @@ public final class AdLoader3 {
                         break;
                     case 4:
                         SdkLogger.logDebug("-------P0_LOADFAIL--------" + loader.loadCompleted);
-                        // The error goes out when hotServer failed and fan did not reach state 1,
-                        // including fan still pending or short. loadCompleted is neither checked
-                        // nor set.
-                        if (loader.fanLoadState != 1 && loader.hotServerLoadState == 0) {
+                        // The error goes out when hotServer failed after fan failed. While fan is
+                        // pending, message 2 or the timeout gives the one result.
+                        if (!loader.loadTimedOut && !loader.loadCompleted && loader.fanLoadState == 0
+                                && loader.hotServerLoadState == 0) {
+                            loader.loadCompleted = true;
                             listener.onError((AdException) message.obj,
                                     loader.adRequest != null ? loader.adRequest.getPlacementPid() : "");
                         }
@@ -201,6 +206,8 @@ public final class AdLoader3 {
             if (timeout <= 0) {
                 timeout = 15;
             }
+            // An earlier request's timeout must not end this one.
+            handler.removeMessages(5);
             handler.sendEmptyMessageDelayed(5, timeout * 1000);
         }
     }

@@ -72,8 +72,8 @@ public final class AdProgressDialog {
     public final void dismissDialog() {
         try {
             if (dialog != null && dialog.isShowing()) {
-                // Dismiss is skipped once the activity is finishing.
-                if (activity != null && !activity.isFinishing()) {
+                // Dismiss runs while the activity is finishing too, so its window is not leaked.
+                if (activity != null) {
                     dialog.dismiss();
                 }
             }

@@ -92,11 +92,13 @@ public final class FanAdAdapter implements AdListener {
             AdCacheManager.getInstance(config).updateShowTime(placementId, (com.facebook.ads.ac) ad);
         }
         // 记录fan展示次数
-        int dayNum = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        // The count is keyed by day of year, e.g. "45_fan_total", so the same day in a later year
-        // reuses the key.
-        int fanCount = SpUtil.getInt2(contextRef.get(), dayNum + "_fan_total", 0);
-        SpUtil.setInt(contextRef.get(), dayNum + "_fan_total", fanCount + 1);
+        Calendar today = Calendar.getInstance();
+        int dayNum = today.get(Calendar.DAY_OF_YEAR);
+        // The count is keyed by year and day of year, e.g. "2026_45_fan_total", so each day starts
+        // from zero.
+        String dayKey = today.get(Calendar.YEAR) + "_" + dayNum + "_fan_total";
+        int fanCount = SpUtil.getInt2(contextRef.get(), dayKey, 0);
+        SpUtil.setInt(contextRef.get(), dayKey, fanCount + 1);
     }
 
     public final void setListener(AdListener2 listener) {

@@ -11,9 +11,12 @@ import adserver.AdServer;
 
 import com.facebook.ads.ac;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,10 +137,38 @@ public class AdLoader3Test {
     }
 
     @Test
-    public void hotErrorGoesOutWhileFanIsPendingButNotAfterFanSucceeded() {
-        send(loader(-1, 0), 4, AdException.NO_FILL);
+    public void hotErrorWaitsForFanAndGoesOutOnce() {
+        AdLoader3 loader = loader(-1, 0);
+        send(loader, 4, AdException.NO_FILL);
+        assertEquals(0, listener.calls.size());
+        loader.fanLoadState = 0;
+        send(loader, 2, AdException.NET_ERROR);
+        send(loader, 5, null);
         send(loader(1, 0), 4, AdException.NO_FILL);
-        assertEquals("[error 1001]", listener.calls.toString());
+        assertEquals("[error 1000]", listener.calls.toString());
+    }
+
+    @Test
+    public void aNewLoadIsNotEndedByTheEarlierLoadsTimeout() throws Exception {
+        // A server that never answers keeps both sources pending.
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        AdConfig.serverUrl = "http://127.0.0.1:" + silent.getLocalPort();
+        System.setProperty(AdServer.URL_PROPERTY, AdConfig.serverUrl);
+        try {
+            SpUtil.setInt(activity, "fan_timeout", 1);
+            AdLoader3 loader = new AdLoader3(activity, "native_2");
+            loader.loadAd(new SdkTestSupport.Recorder());
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            loader.loadAd(listener);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertEquals(0, listener.calls.size());
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            assertEquals("[error " + AdException.TIMEOUT.code + "]", listener.calls.toString());
+            loader.destroy();
+        } finally {
+            silent.close();
+            AdConfig.serverUrl = AdServer.start();
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.facebook.ads.ac;
+import com.facebook.ads.l;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
@@ -89,6 +90,15 @@ public class FanCacheTest {
     }
 
     @Test
+    public void bannerAdsAreServedBeforeAndAfterTheirShow() {
+        l banner = new l(app);
+        cache.saveCache("banner", Arrays.asList(banner));
+        assertEquals(Arrays.asList(banner), cache.getCache("banner"));
+        cache.updateShowTime("banner", banner);
+        assertEquals(Arrays.asList(banner), cache.getCache("banner"));
+    }
+
+    @Test
     public void fetcherServesOnlyAFullSetAndPassesOnTheRest() throws Exception {
         cache.saveCache("pl", Arrays.asList(garden));
         assertNull(new CacheAdFetcher("pl", 3, config).fetchAds());
@@ -109,7 +119,8 @@ public class FanCacheTest {
         FanAdAdapter adapter = new FanAdAdapter(new SoftReference<android.content.Context>(app), "pl");
         adapter.setListener(listener);
         cache.saveCache("pl", Arrays.asList(garden, run));
-        String dayKey = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + "_fan_total";
+        String dayKey = Calendar.getInstance().get(Calendar.YEAR) + "_"
+                + Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + "_fan_total";
         int shown = SpUtil.getInt2(app, dayKey, 0);
 
         adapter.onLoggingImpression(garden);
