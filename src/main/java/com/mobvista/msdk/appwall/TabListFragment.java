@@ -189,6 +189,8 @@ public final class TabListFragment extends BaseFragment {
         super.onDestroy();
         // destroyed is set before any release, so it is already true while cleanup runs.
         this.destroyed = true;
+        // The pending feed start and source timeouts must not run after destroy.
+        this.handler.removeCallbacksAndMessages(null);
         if (this.facebookAdapter != null) {
             this.facebookAdapter.release();
         }
@@ -288,7 +290,8 @@ public final class TabListFragment extends BaseFragment {
 
     final void loadCachedCampaigns() {
         // Both onCreateView and setUserVisibleHint call this, so loading starts on whichever of
-        // the two happens last. cacheLoaded stops a second load once the cache has been shown.
+        // the two happens last. cacheLoaded stops a second load once the cache has been shown or
+        // the network asked instead.
         if (this.viewCreated && this.userVisible && !this.cacheLoaded) {
             if (this.hasFeed) {
                 // The feed is loaded 100 ms later on the handler, so it runs after this method has
@@ -308,6 +311,8 @@ public final class TabListFragment extends BaseFragment {
             // tries again.
             if (list == null || list.size() == 0) {
                 if (this.tab != null && this.tab.getAqn() > 0) {
+                    // The request stands for the cache; a failure resets the flag in showRetryView.
+                    this.cacheLoaded = true;
                     showLoadingView();
                     requestCampaigns();
                     return;
@@ -448,9 +453,8 @@ public final class TabListFragment extends BaseFragment {
             this.retryView = createRetryView();
         }
         // Resets the load state, so the retry path and the next visibility change start from the
-        // cache again.
+        // cache again. The campaigns already listed stay, so a retried page is added to them.
         this.cacheLoaded = false;
-        this.campaigns = null;
         // createRetryView returns null on any exception. In that case only the state reset
         // happens.
         if (this.retryView != null) {

@@ -258,14 +258,40 @@ public class TabListFragmentTest {
         // as MVActivity does when another tab is selected and then this one again
         tab.setUserVisibleHint(false);
         tab.setUserVisibleHint(true);
-        assertTrue(waitFor(new Condition() {
-            public boolean met() {
-                return "No more data".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
-        assertEquals(1, received("wall-1805-0-0?app_id=31004&tab=0&ex_ids=m01%2Cm02"));
+        TestSupport.settle(300);
+        assertEquals(1, received("wall-1805-0-0?"));
         assertEquals(12, tab.campaigns.size());
         assertEquals(2, tab.wallAdapter.getCount());
+        assertTrue(tab.getView() == tab.listView.getParent());
+    }
+
+    @Test
+    public void retryAfterAFailedLaterPageAddsItsCampaigns() throws Exception {
+        final TabListFragment tab = host("{\"id\":0,\"category\":0,\"aqn\":1}");
+        assertTrue(waitFor(new Condition() {
+            public boolean met() {
+                return tab.campaigns != null;
+            }
+        }));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        selectLast(tab.listView);
+        final int retryId = app.getResources().getIdentifier("mobvista_btn_wall_retry", "id", app.getPackageName());
+        assertTrue(waitFor(new Condition() {
+            public boolean met() {
+                return tab.getView().findViewById(retryId) != null;
+            }
+        }));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        tab.getView().findViewById(retryId).performClick();
+        assertTrue(waitFor(new Condition() {
+            public boolean met() {
+                return tab.campaigns != null && tab.campaigns.size() == 16;
+            }
+        }));
+        assertEquals(1, received("wall-1805-0-3?app_id=31004&tab=0&ex_ids=m01%2Cm02%2Cm03"));
+        assertTrue(tab.getView() == tab.listView.getParent());
     }
 
     @Test

@@ -137,7 +137,10 @@ public class WallEntry {
 	 * e.g. "entry_123_456". With nothing cached, only the online request runs.
 	 */
 	public void refreshEntry(final ImageView iconView, ViewGroup newTipArea) {
-        reportController.reportEntryPv(unitId, MVSDKContext.getInstance().getAppId());
+        // Without a container there is no entry view, so no page view is reported.
+        if (reportController != null) {
+            reportController.reportEntryPv(unitId, MVSDKContext.getInstance().getAppId());
+        }
 
         // get local portal message
         String entryKey = "entry" + "_" + MVSDKContext.getInstance().getAppId() + "_" + unitId;
@@ -213,23 +216,23 @@ public class WallEntry {
 			if (params.containsKey("wall_load_id")) {
 				activityIntent.putExtra("wall_load_id", ((Integer) params.get("wall_load_id")).intValue());
 			}
-			// A color counts only when positive; 0 or less means unset. Opaque ARGB values such as
-			// 0xFFFF0000 are negative as int, so they are not passed.
+			// A color counts when it is not 0; 0 means unset. Opaque ARGB values such as 0xFFFF0000
+			// are negative as int and are passed too.
 			if (params.containsKey("wall_status_color")) {
 				int statusColor = (Integer) params.get("wall_status_color");
-				if (statusColor > 0) { // set to positive number as the in effect condition
+				if (statusColor != 0) { // set to a non-zero color as the in effect condition
 					activityIntent.putExtra("wall_status_color", statusColor);
 				}
 			}
 			if (params.containsKey("wall_navigation_color")) {
 				int navigationColor = (Integer) params.get("wall_navigation_color");
-				if (navigationColor > 0) { // set to positive number as the in effect condition
+				if (navigationColor != 0) { // set to a non-zero color as the in effect condition
 					activityIntent.putExtra("wall_navigation_color", navigationColor);
 				}
 			}
 			if (params.containsKey("wall_title_background_color")) {
 				int backgroundColor = (Integer) params.get("wall_title_background_color");
-				if (backgroundColor > 0) { // set to positive number as the in effect condition
+				if (backgroundColor != 0) { // set to a non-zero color as the in effect condition
 					activityIntent.putExtra("wall_title_background_color", backgroundColor);
 				}
 			}
@@ -262,7 +265,7 @@ public class WallEntry {
 			}
 			if (params.containsKey("wall_title_logo_text_color")) {
 				int logoTextColor = (Integer) params.get("wall_title_logo_text_color");
-				if (logoTextColor > 0) { // set to positive number as the in effect condition
+				if (logoTextColor != 0) { // set to a non-zero color as the in effect condition
 					activityIntent.putExtra("wall_title_logo_text_color", logoTextColor);
 				}
 			}

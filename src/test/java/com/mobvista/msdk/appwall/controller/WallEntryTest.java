@@ -97,6 +97,14 @@ public class WallEntryTest {
     }
 
     @Test
+    public void entryWithoutContainerShowsNothing() {
+        WallEntry entry = new WallEntry(null, new HashMap<String, Object>(), app.getResources());
+        entry.showEntry();
+        ShadowLooper.idleMainLooper();
+        assertNull(entry.iconView);
+    }
+
+    @Test
     public void wallIconZeroHidesContainer() throws Exception {
         MVSDKContext.getInstance().setAppId("31005");
         assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
@@ -133,6 +141,7 @@ public class WallEntryTest {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("wall_status_color", 0xFFFF0000);
         params.put("wall_navigation_color", 0x00FF00);
+        params.put("wall_title_background_color", 0);
         params.put("wall_current_tab_id", 0);
         params.put("wall_facebook_placement_id", "");
         params.put("wall_title_logo_text_size", -1);
@@ -141,8 +150,9 @@ public class WallEntryTest {
         entry.startWallActivity(app, params);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertFalse(started.hasExtra("wall_status_color"));
+        assertEquals(0xFFFF0000, started.getIntExtra("wall_status_color", 0));
         assertEquals(0x00FF00, started.getIntExtra("wall_navigation_color", -1));
+        assertFalse(started.hasExtra("wall_title_background_color"));
         assertEquals(0, started.getIntExtra("wall_current_tab_id", -1));
         assertFalse(started.hasExtra("wall_facebook_placement_id"));
         assertFalse(started.hasExtra("wall_title_logo_text_size"));
