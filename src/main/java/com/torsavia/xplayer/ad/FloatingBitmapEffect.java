@@ -67,9 +67,8 @@ final class FloatingBitmapEffect extends Particle {
     PointF position = new PointF(-RandomGenerator.nextFloatInRange(-20f, 5f),
         RandomGenerator.nextFloatInRange(bounds.height() / 3f, bounds.height() * 0.80f));
     float speedX = DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(2.5f, 4f));
-    // At creation the vertical drift is raw pixels, up to a third of the height; on respawn it is
-    // 1.25 to 2.25 dp instead.
-    float floatSpeedY = RandomGenerator.nextFloatInRange(0f, bounds.height() / 3f);
+    // The vertical drift is 1.25 to 2.25 dp per update, as on respawn.
+    float floatSpeedY = DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(1.25f, 2.25f));
     float initialVerticalVelocity = DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(1f, 2f));
     // Negative and halved: 0.3 dp at density 2 gives -0.3 px added to the vertical velocity on
     // each update.

@@ -2,6 +2,7 @@ package com.torsavia.xplayer.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -114,8 +115,9 @@ public class BaseAdManagerTest {
         twoMinutesPass();
         assertEquals(4, manager.created.size());
         assertTrue(manager.created.get(3).destroyed);
+        assertNull(manager.currentAd);
 
-        // The destroyed ad is expired, so the next load replaces it.
+        // The next load starts a new ad.
         manager.loadAd();
         assertEquals(5, manager.created.size());
     }
