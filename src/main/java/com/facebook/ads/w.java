@@ -30,7 +30,7 @@ final class w implements d_2.b {
     @Override
     public final void a(final String s, final Map<String, String> map) {
         final Uri parse = Uri.parse(s);
-        if ("fbad".equals(parse.getScheme()) && parse.getAuthority().equals("close")) {
+        if ("fbad".equals(parse.getScheme()) && "close".equals(parse.getAuthority())) {
             this.a.finish();
         }
         else {
