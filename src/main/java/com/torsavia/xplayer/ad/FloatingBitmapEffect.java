@@ -74,10 +74,8 @@ final class FloatingBitmapEffect extends Particle {
     // each update.
     float acceleration = -DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(0.2f, 0.4f)) * 0.5f;
 
-    FloatingBitmapEffect created = new FloatingBitmapEffect(
+    return new FloatingBitmapEffect(
         context, position, speedX, floatSpeedY, initialVerticalVelocity, acceleration, bounds, randomizer, bitmapSource);
-
-    return created;
   }
 
   private void resetBitmap() {

@@ -79,7 +79,7 @@ public final class FunnyAdManager extends BaseAdManager {
   final Bitmap getLoadedBitmap() {
     // A bitmap comes only from a loaded current ad; otherwise null, which makes bind show a
     // default icon.
-    if (currentAd != null && ((FunnyAd)currentAd).isLoaded()) {
+    if (currentAd != null && currentAd.isLoaded()) {
       return ((FunnyAd)currentAd).getBitmap();
     }
 
