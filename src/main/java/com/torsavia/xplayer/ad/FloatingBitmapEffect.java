@@ -97,9 +97,9 @@ final class FloatingBitmapEffect extends Particle {
   @Override
   public final void update() {
     // Respawn at the left edge once the particle has left the bounds
-    boolean accessible = position.x >= -1 && position.x <= bounds.width() && position.y >= -1
+    boolean inBounds = position.x >= -1 && position.x <= bounds.width() && position.y >= -1
         && position.y < bounds.height();
-    if (!accessible) {
+    if (!inBounds) {
       // Negating a value from -20 to 5 puts the start x between -5 and 20 px.
       anchor.x = -RandomGenerator.nextFloatInRange(-20f, 5f);
       anchor.y = RandomGenerator.nextFloatInRange(bounds.height() * 0.3f, bounds.height() * 0.8f);

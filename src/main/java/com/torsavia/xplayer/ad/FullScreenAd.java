@@ -27,20 +27,20 @@ public final class FullScreenAd implements InterstitialCallback, ManagedAd
     public final boolean destroy()
     {
         loadedTime = -1;
-        boolean sh = false;
+        boolean destroyed = false;
         if(ad != null)
         {
             ad.destroyAd();
-            sh = true;
+            destroyed = true;
             ad = null;
         }
         else
         {
             loadedTime = -1L;
-            return sh;
+            return destroyed;
         }
 
-        return sh;
+        return destroyed;
     }
 
     @Override

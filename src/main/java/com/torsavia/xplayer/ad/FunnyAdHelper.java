@@ -89,23 +89,23 @@ public final class FunnyAdHelper {
       imageView.setImageBitmap(bitmap);
     } else {
       Context context = imageView.getContext();
-      int prefRes = PreferenceManager.getDefaultSharedPreferences(context).getInt("lksJlfjlJddj", -1);
+      int prefIndex = PreferenceManager.getDefaultSharedPreferences(context).getInt("lksJlfjlJddj", -1);
       long prefTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("otwiefnmadvj",0);
       long currTime = System.currentTimeMillis();
       ImageInfo info;
       // Keeps the stored icon while its index is valid and it was chosen today, or when no time is
       // stored; otherwise a new icon is chosen.
-      if (prefRes >= 0 && prefRes < imageInfos.length && (prefTime == 0 || TimeUtils.isSameDay(prefTime, currTime))) {
-        info = imageInfos[prefRes];
+      if (prefIndex >= 0 && prefIndex < imageInfos.length && (prefTime == 0 || TimeUtils.isSameDay(prefTime, currTime))) {
+        info = imageInfos[prefIndex];
       } else {
         // Pick a random default icon other than the previous one
         int newIndex;
-        if (prefRes >= 0) {
+        if (prefIndex >= 0) {
           // Draws from length-1 slots and shifts past the previous index, so the same icon never
           // repeats. With 8 icons and a previous index of 3, the draw is 0..6 and 3..6 become
           // 4..7.
           newIndex = (int) (Math.random() * (imageInfos.length - 1));
-          if (newIndex >= prefRes) {
+          if (newIndex >= prefIndex) {
             newIndex++;
           }
         } else {
@@ -156,9 +156,9 @@ public final class FunnyAdHelper {
       ImageInfo info = imageView.getImageInfo();
       if (info != null && info.animated) {
         // An animated entry expects an AnimationDrawable and plays its frames instead of the flip.
-        AnimationDrawable ad = (AnimationDrawable) imageView.getDrawable();
-        if (ad != null) {
-          ad.start();
+        AnimationDrawable frames = (AnimationDrawable) imageView.getDrawable();
+        if (frames != null) {
+          frames.start();
           return;
         }
       }
@@ -194,9 +194,9 @@ public final class FunnyAdHelper {
 
       ImageInfo info = imageView.getImageInfo();
       if (info != null && info.animated) {
-        AnimationDrawable ad = (AnimationDrawable) imageView.getDrawable();
-        if (ad != null) {
-          ad.stop();
+        AnimationDrawable frames = (AnimationDrawable) imageView.getDrawable();
+        if (frames != null) {
+          frames.stop();
           return;
         }
       }
