@@ -40,10 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestSupport;
 
-/** Jobs 1 to 5 from the app's start, with the ad-service stand-in behind the SDKs. */
+/** The app's ads from its start, with the ad-service stand-in behind the SDKs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppJobsTest {
+public class AppAdsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
