@@ -53,14 +53,14 @@ public class AudienceNetworkActivity extends Activity {
                 finish();
                 return;
             }
-            access$2900(this, s.DISPLAYED);
+            postEvent(this, s.DISPLAYED);
             nativeView.a(new u(this));
         } else {
             displayView = new d_2(this, new w(this));
             f.addView(displayView, new RelativeLayout.LayoutParams(-1, -1));
             displayView.b(getIntent().getStringExtra("markup"));
-            access$2900(this, s.DISPLAYED);
-            access$2900(this, s.IMPRESSION);
+            postEvent(this, s.DISPLAYED);
+            postEvent(this, s.IMPRESSION);
         }
     }
 
@@ -75,17 +75,17 @@ public class AudienceNetworkActivity extends Activity {
             displayView.destroy();
             displayView = null;
         }
-        access$2900(this, s.DISMISSED);
+        postEvent(this, s.DISMISSED);
         super.onDestroy();
     }
 
     /** Posts a named event for this ad. */
-    static void access$2900(AudienceNetworkActivity activity, String event) {
+    static void postEvent(AudienceNetworkActivity activity, String event) {
         EventBus.post(activity.b_3, new Event(event));
     }
 
     /** Posts the event a view sent; a completed rewarded view then asks the reward server. */
-    static void access$2300(AudienceNetworkActivity activity, String event, Event data) {
+    static void postViewEvent(AudienceNetworkActivity activity, String event, Event data) {
         Log.d(a, "event " + event);
         EventBus.post(activity.b_3, data);
         if (data instanceof CompleteEvent && activity.rewardServerUrl != null) {

@@ -22,14 +22,14 @@ final class u implements com.facebook.ads.internal.view.h.a {
 
     @Override
     public final void a(final String s) {
-        // Both string callbacks go through the activity's static access methods; the event is
+        // Both string callbacks go through the activity's static post methods; the event is
         // passed on unchanged.
-        AudienceNetworkActivity.access$2900(this.a, s);
+        AudienceNetworkActivity.postEvent(this.a, s);
     }
 
     @Override
-    public final void a(final String s, final Event verify) {
-        AudienceNetworkActivity.access$2300(this.a, s, verify);
+    public final void a(final String s, final Event data) {
+        AudienceNetworkActivity.postViewEvent(this.a, s, data);
     }
 
 }

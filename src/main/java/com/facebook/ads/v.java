@@ -15,7 +15,7 @@ final class v implements RewardServerRequest.Listener {
     @Override
     public final void a() {
         // A failed request reports the same event as a failed response.
-        AudienceNetworkActivity.access$2900(this.a, RewardedVideoEvent.REWARD_SERVER_FAILED.getValue());
+        AudienceNetworkActivity.postEvent(this.a, RewardedVideoEvent.REWARD_SERVER_FAILED.getValue());
     }
 
     @Override
@@ -23,10 +23,10 @@ final class v implements RewardServerRequest.Listener {
         // A null response counts as a failure, so every reply sends exactly one of the two reward
         // events.
         if (rewardResult != null && rewardResult.isSuccess()) {
-            AudienceNetworkActivity.access$2900(this.a, RewardedVideoEvent.REWARD_SERVER_SUCCESS.getValue());
+            AudienceNetworkActivity.postEvent(this.a, RewardedVideoEvent.REWARD_SERVER_SUCCESS.getValue());
         }
         else {
-            AudienceNetworkActivity.access$2900(this.a, RewardedVideoEvent.REWARD_SERVER_FAILED.getValue());
+            AudienceNetworkActivity.postEvent(this.a, RewardedVideoEvent.REWARD_SERVER_FAILED.getValue());
         }
     }
 

@@ -37,7 +37,7 @@ final class w implements d_2.b {
             // The click event is sent before the action is built, so it fires even when no action
             // results or the action throws.
             if ("fbad".equals(parse.getScheme()) && AdActionFactory.isClickAction(parse.getAuthority())) {
-                AudienceNetworkActivity.access$2900(this.a, RewardedVideoEvent.REWARDED_VIDEO_AD_CLICK.getValue());
+                AudienceNetworkActivity.postEvent(this.a, RewardedVideoEvent.REWARDED_VIDEO_AD_CLICK.getValue());
             }
             final AdAction action = AdActionFactory.create(this.a, this.a.b_3, parse, map);
             // A null action is ignored. Errors thrown while executing are logged, not rethrown.
