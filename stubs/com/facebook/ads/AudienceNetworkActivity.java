@@ -32,7 +32,7 @@ public class AudienceNetworkActivity extends Activity {
     }
 
     ViewGroup f;
-    String b_3;
+    String uniqueId;
     private String rewardServerUrl;
     private com.facebook.ads.internal.view.h nativeView;
     private d_2 displayView;
@@ -41,15 +41,15 @@ public class AudienceNetworkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(getIntent().getIntExtra("predefinedOrientationKey", -1));
-        b_3 = getIntent().getStringExtra("uniqueId");
+        uniqueId = getIntent().getStringExtra("uniqueId");
         rewardServerUrl = getIntent().getStringExtra("rewardServerUrl");
         f = new RelativeLayout(this);
         f.setBackgroundColor(Color.BLACK);
         setContentView(f);
         if (getIntent().getSerializableExtra("viewType") == b.NATIVE) {
-            nativeView = ad.a(b_3);
+            nativeView = ad.a(uniqueId);
             if (nativeView == null) {
-                Log.e(a, "no ad view for " + b_3);
+                Log.e(a, "no ad view for " + uniqueId);
                 finish();
                 return;
             }
@@ -81,13 +81,13 @@ public class AudienceNetworkActivity extends Activity {
 
     /** Posts a named event for this ad. */
     static void postEvent(AudienceNetworkActivity activity, String event) {
-        EventBus.post(activity.b_3, new Event(event));
+        EventBus.post(activity.uniqueId, new Event(event));
     }
 
     /** Posts the event a view sent; a completed rewarded view then asks the reward server. */
     static void postViewEvent(AudienceNetworkActivity activity, String event, Event data) {
         Log.d(a, "event " + event);
-        EventBus.post(activity.b_3, data);
+        EventBus.post(activity.uniqueId, data);
         if (data instanceof CompleteEvent && activity.rewardServerUrl != null) {
             new RewardServerRequest(activity.rewardServerUrl, new v(activity)).a();
         }

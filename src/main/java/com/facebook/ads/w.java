@@ -39,7 +39,7 @@ final class w implements d_2.b {
             if ("fbad".equals(parse.getScheme()) && AdActionFactory.isClickAction(parse.getAuthority())) {
                 AudienceNetworkActivity.postEvent(this.a, RewardedVideoEvent.REWARDED_VIDEO_AD_CLICK.getValue());
             }
-            final AdAction action = AdActionFactory.create(this.a, this.a.b_3, parse, map);
+            final AdAction action = AdActionFactory.create(this.a, this.a.uniqueId, parse, map);
             // A null action is ignored. Errors thrown while executing are logged, not rethrown.
             if (action != null) {
                 try {

@@ -116,7 +116,7 @@ public class w implements a {
         EventBus.register(id, completeSubscriber);
         EventBus.register(id, rewardSubscriber);
         view = new Player(context, data.optJSONObject("cover").optString("url"), data.optInt("duration"));
-        ad.a_4.put(id, view);
+        ad.nativeViews.put(id, view);
         listener.b();
     }
 

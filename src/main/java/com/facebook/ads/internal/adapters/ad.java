@@ -27,20 +27,20 @@ public final class ad extends d
     private Context c;
     private ao g;
     private s d;
-    int h_3;
+    int orientation;
     e e;
-    final String b_3;
+    final String uniqueId;
     boolean f;
     /**
      * Maps an adapter's id to the view registered by its loader. A present entry makes c() launch
      * the NATIVE view type.
      */
-    static final ConcurrentMap<String, com.facebook.ads.internal.view.h> a_4;
+    static final ConcurrentMap<String, com.facebook.ads.internal.view.h> nativeViews;
     
     public ad() {
-        // Each instance gets a fresh random id, used as the a_4 key and sent to the activity as
+        // Each instance gets a fresh random id, the nativeViews key, sent to the activity as
         // uniqueId.
-        this.b_3 = UUID.randomUUID().toString();
+        this.uniqueId = UUID.randomUUID().toString();
         this.f = false;
     }
     
@@ -58,12 +58,12 @@ public final class ad extends d
         final int rotation = ((WindowManager)this.c.getSystemService("window")).getDefaultDisplay().getRotation();
         // Screen orientation from the requested orientation and the current display rotation
         int n = 0;
-        // With h_3 equal to a.a the value is -1. With a.c, rotation 2 or 3 gives 8 and any other
+        // With orientation a.a the value is -1. With a.c, rotation 2 or 3 gives 8 and any other
         // gives 0. Otherwise rotation 2 gives 9 and any other gives 1.
-        if (this.h_3 == a.a) {
+        if (this.orientation == a.a) {
             n = -1;
         }
-        else if (this.h_3 == a.c) {
+        else if (this.orientation == a.c) {
             switch (rotation) {
                 default: {
                     n = 0;
@@ -92,10 +92,10 @@ public final class ad extends d
             }
         }
         intent.putExtra("predefinedOrientationKey", n);
-        intent.putExtra("uniqueId", this.b_3);
+        intent.putExtra("uniqueId", this.uniqueId);
         // Only the DISPLAY branch hands the intent to g. The NATIVE branch relies on uniqueId to
-        // find the view in a_4.
-        if (ad.a_4.containsKey(this.b_3)) {
+        // find the view in nativeViews.
+        if (ad.nativeViews.containsKey(this.uniqueId)) {
             intent.putExtra("viewType", AudienceNetworkActivity.b.NATIVE);
         }
         else {
@@ -118,7 +118,7 @@ public final class ad extends d
     }
     
     public static com.facebook.ads.internal.view.h a(final String s) {
-        return ad.a_4.get(s);
+        return ad.nativeViews.get(s);
     }
     
     /**
@@ -126,9 +126,9 @@ public final class ad extends d
      * allows removal while iterating.
      */
     public static void a(final com.facebook.ads.internal.view.h view) {
-        for (final Map.Entry<String, com.facebook.ads.internal.view.h> entry : ad.a_4.entrySet()) {
+        for (final Map.Entry<String, com.facebook.ads.internal.view.h> entry : ad.nativeViews.entrySet()) {
             if (entry.getValue() == view) {
-                ad.a_4.remove(entry.getKey());
+                ad.nativeViews.remove(entry.getKey());
             }
         }
     }
@@ -147,14 +147,14 @@ public final class ad extends d
                 listener.a(this, com.facebook.ads.AdError.b);
                 return;
             }
-            (this.d = new s(context, this.b_3, this, listener)).a();
+            (this.d = new s(context, this.uniqueId, this, listener)).a();
             final Map<String, String> properties = this.g.b();
             if (properties.containsKey("orientation")) {
                 // The value must parse as an integer, or NumberFormatException leaves this call.
-                // Without the property h_3 stays 0, which c() handles like a.b.
-                this.h_3 = a.a(Integer.parseInt(properties.get("orientation")));
+                // Without the property, orientation stays 0, which c() handles like a.b.
+                this.orientation = a.a(Integer.parseInt(properties.get("orientation")));
             }
-            // Set only after h_3 is read, so c() never launches before the orientation is known on
+            // Set only after the orientation is read, so c() never launches before it is known on
             // this path.
             this.f = true;
             if (listener != null) {
@@ -162,9 +162,9 @@ public final class ad extends d
             }
         }
         else {
-            (this.d = new s(context, this.b_3, this, listener)).a();
+            (this.d = new s(context, this.uniqueId, this, listener)).a();
             final af loader = new af();
-            // On this path f and h_3 are set later by the ae callbacks.
+            // On this path f and orientation are set later by the ae callbacks.
             loader.a(context, new ae(this, loader), map, options);
         }
     }
@@ -177,7 +177,7 @@ public final class ad extends d
     }
     
     static {
-        a_4 = new ConcurrentHashMap<String, com.facebook.ads.internal.view.h>();
+        nativeViews = new ConcurrentHashMap<String, com.facebook.ads.internal.view.h>();
     }
     
     /**
@@ -194,17 +194,17 @@ public final class ad extends d
          * Maps markup values: 0 gives a (1), 2 gives c (3), and any other value gives b (2).
          */
         public static int a(final int n) {
-            int n2;
+            int orientation;
             if (n == 0) {
-                n2 = ad.a.a;
+                orientation = ad.a.a;
             }
             else if (n == 2) {
-                n2 = ad.a.c;
+                orientation = ad.a.c;
             }
             else {
-                n2 = ad.a.b;
+                orientation = ad.a.b;
             }
-            return n2;
+            return orientation;
         }
         
         protected a() {

@@ -31,8 +31,8 @@ final class ae implements AdLoadListener {
     public final void a(final View view) {
         // Records the loader's orientation and registers the loader under the adapter's id, which
         // makes c() choose the NATIVE view type.
-        this.b.h_3 = this.a.i();
-        ad.a_4.put(this.b.b_3, this.a);
+        this.b.orientation = this.a.i();
+        ad.nativeViews.put(this.b.uniqueId, this.a);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class InterstitialAdapterTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AudienceNetworkActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("predefinedOrientationKey", -2));
-        assertEquals(adapter.b_3, intent.getStringExtra("uniqueId"));
+        assertEquals(adapter.uniqueId, intent.getStringExtra("uniqueId"));
         assertSame(AudienceNetworkActivity.b.DISPLAY, intent.getSerializableExtra("viewType"));
 
         ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
@@ -151,7 +151,7 @@ public class InterstitialAdapterTest {
                 + base + "/images/cover_orange.png\"}}"), new AdLoadOptions());
         waitFor(1);
         assertEquals("[loaded]", calls.toString());
-        af view = (af) ad.a(adapter.b_3);
+        af view = (af) ad.a(adapter.uniqueId);
         assertEquals(ad.a.c, view.i());
         assertTrue(adapter.c());
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -167,7 +167,7 @@ public class InterstitialAdapterTest {
 
         controller.pause().stop().destroy();
         assertEquals("dismissed", calls.get(4));
-        assertNull(ad.a(adapter.b_3));
+        assertNull(ad.a(adapter.uniqueId));
     }
 
     @Test
@@ -176,7 +176,7 @@ public class InterstitialAdapterTest {
         adapter.a(app, listener, data("{\"title\":\"Gone\",\"cover\":{\"url\":\"" + base + "/images/missing.png\"}}"), new AdLoadOptions());
         waitFor(1);
         assertEquals("[error " + AdError.c.getErrorCode() + "]", calls.toString());
-        assertNull(ad.a(adapter.b_3));
+        assertNull(ad.a(adapter.uniqueId));
         assertFalse(adapter.c());
     }
 
@@ -190,7 +190,7 @@ public class InterstitialAdapterTest {
         ad adapter = new ad();
         adapter.a(app, listener, data("{\"markup\":\"<html></html>\"}"), new AdLoadOptions());
         int[][] cases = {
-                // h_3, rotation, expected orientation
+                // orientation (ad.a), rotation, expected screen orientation
                 {ad.a.a, Surface.ROTATION_180, -1},
                 {ad.a.c, Surface.ROTATION_0, 0},
                 {ad.a.c, Surface.ROTATION_180, 8},
@@ -201,10 +201,10 @@ public class InterstitialAdapterTest {
         };
         Display display = ((WindowManager) app.getSystemService("window")).getDefaultDisplay();
         for (int[] c : cases) {
-            adapter.h_3 = c[0];
+            adapter.orientation = c[0];
             shadowOf(display).setRotation(c[1]);
             assertTrue(adapter.c());
-            assertEquals("h_3 " + c[0] + " rotation " + c[1], c[2],
+            assertEquals("orientation " + c[0] + " rotation " + c[1], c[2],
                     shadowOf(app).getNextStartedActivity().getIntExtra("predefinedOrientationKey", -2));
         }
     }
@@ -213,9 +213,9 @@ public class InterstitialAdapterTest {
     public void registryRemovesEveryIdOfTheSameViewOnly() {
         af first = new af();
         af second = new af();
-        ad.a_4.put("one", first);
-        ad.a_4.put("two", first);
-        ad.a_4.put("three", second);
+        ad.nativeViews.put("one", first);
+        ad.nativeViews.put("two", first);
+        ad.nativeViews.put("three", second);
         ad.a(first);
         assertNull(ad.a("one"));
         assertNull(ad.a("two"));
