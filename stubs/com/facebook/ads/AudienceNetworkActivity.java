@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's full-screen ad activity. It reads the extras the adapters put
  * (predefinedOrientationKey, uniqueId, viewType, markup, rewardServerUrl) and shows either the
- * native view registered under the unique id (through u) or the markup (a d_2 with w). It posts
+ * native view registered under the unique id (through u) or the markup (a view.d with w). It posts
  * the ad's events on the EventBus under the unique id: displayed, impression (markup), dismissed,
  * the events of u, v and w; after a completed rewarded view it asks the reward server (with v).
  */
@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.internal.adapters.ad;
 import com.facebook.ads.internal.adapters.s;
-import com.facebook.ads.internal.view.d_2;
+import com.facebook.ads.internal.view.d;
 
 import unnamed.CompleteEvent;
 import unnamed.Event;
@@ -35,7 +35,7 @@ public class AudienceNetworkActivity extends Activity {
     String uniqueId;
     private String rewardServerUrl;
     private com.facebook.ads.internal.view.h nativeView;
-    private d_2 displayView;
+    private d displayView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class AudienceNetworkActivity extends Activity {
             postEvent(this, s.DISPLAYED);
             nativeView.a(new u(this));
         } else {
-            displayView = new d_2(this, new w(this));
+            displayView = new d(this, new w(this));
             f.addView(displayView, new RelativeLayout.LayoutParams(-1, -1));
             displayView.b(getIntent().getStringExtra("markup"));
             postEvent(this, s.DISPLAYED);

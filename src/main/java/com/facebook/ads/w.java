@@ -3,7 +3,7 @@ package com.facebook.ads;
 import android.net.Uri;
 import android.util.Log;
 
-import com.facebook.ads.internal.view.d_2;
+import com.facebook.ads.internal.view.d;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import unnamed.AdAction;
 import unnamed.AdActionFactory;
 import unnamed.RewardedVideoEvent;
 
-final class w implements d_2.b {
+final class w implements d.b {
 
     final AudienceNetworkActivity a;
 

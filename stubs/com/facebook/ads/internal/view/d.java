@@ -15,10 +15,10 @@ import com.facebook.ads.internal.AdService;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d_2 extends WebView {
+public class d extends WebView {
     private final b listener;
 
-    public d_2(Context context, b listener) {
+    public d(Context context, b listener) {
         super(context);
         this.listener = listener;
         setWebViewClient(new WebViewClient() {
@@ -30,13 +30,13 @@ public class d_2 extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                d_2.this.listener.a();
+                d.this.listener.a();
             }
         });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                d_2.this.listener.a(progress);
+                d.this.listener.a(progress);
             }
         });
     }
