@@ -92,13 +92,12 @@ public final class x implements Ad {
      * launching it has been initiated, false otherwise.
      */
     public final boolean d() {
-        final boolean result = false;
         // Without a loaded ad the listener gets an error, nothing is shown and false is returned.
         if (!this.e) {
             if (this.g != null) {
                 this.g.onError(this, AdError.e);
             }
-            return result;
+            return false;
         }
         this.d.show();
         // Marking the ad displayed and no longer ready makes a second d() report an error until

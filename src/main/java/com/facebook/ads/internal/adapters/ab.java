@@ -22,8 +22,8 @@ final class ab extends EventSubscriber<ErrorEvent>
     public final void a(final Event event) {
         // Every error event gets the same fixed error for i, whatever the event carries; nothing
         // happens when i is null.
-        if (((w)this.a).i != null) {
-            ((w)this.a).i.a(com.facebook.ads.AdError.e);
+        if (this.a.i != null) {
+            this.a.i.a(com.facebook.ads.AdError.e);
         }
     }
 }

@@ -24,11 +24,11 @@ final class ac extends EventSubscriber<CompleteEvent>
     public final void a(final Event event) {
         // On completion, i is notified first, then j with n and an empty map. Each is skipped when
         // null.
-        if (((w)this.a).i != null) {
-            ((w)this.a).i.a();
+        if (this.a.i != null) {
+            this.a.i.a();
         }
-        if (((w)this.a).j != null) {
-            ((w)this.a).j.b(((w)this.a).n, new HashMap<String, String>());
+        if (this.a.j != null) {
+            this.a.j.b(this.a.n, new HashMap<String, String>());
         }
     }
 }

@@ -46,15 +46,14 @@ public final class ad extends d
     
     @Override
     public final boolean c() {
-        final boolean result = false;
         // Before a successful load, c() only reports an error and returns false.
         if (!this.f) {
             if (this.e != null) {
                 this.e.a(this, com.facebook.ads.AdError.e);
             }
-            return result;
+            return false;
         }
-        final Intent intent = new Intent(this.c, (Class)AudienceNetworkActivity.class);
+        final Intent intent = new Intent(this.c, AudienceNetworkActivity.class);
         final int rotation = ((WindowManager)this.c.getSystemService("window")).getDefaultDisplay().getRotation();
         // Screen orientation from the requested orientation and the current display rotation
         int n = 0;
@@ -111,7 +110,7 @@ public final class ad extends d
         catch (ActivityNotFoundException ex) {
             // The same intent is retried with the other activity class. A failure on this second
             // attempt propagates to the caller.
-            intent.setClass(this.c, (Class)InterstitialAdActivity.class);
+            intent.setClass(this.c, InterstitialAdActivity.class);
             this.c.startActivity(intent);
             return true;
         }
