@@ -8,6 +8,7 @@
 package com.facebook.ads;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +41,8 @@ public class AudienceNetworkActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(getIntent().getIntExtra("predefinedOrientationKey", -1));
+        setRequestedOrientation(getIntent().getIntExtra("predefinedOrientationKey",
+                ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         uniqueId = getIntent().getStringExtra("uniqueId");
         rewardServerUrl = getIntent().getStringExtra("rewardServerUrl");
         f = new RelativeLayout(this);
@@ -57,7 +59,8 @@ public class AudienceNetworkActivity extends Activity {
             nativeView.a(new u(this));
         } else {
             displayView = new d(this, new w(this));
-            f.addView(displayView, new RelativeLayout.LayoutParams(-1, -1));
+            f.addView(displayView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             displayView.b(getIntent().getStringExtra("markup"));
             postEvent(this, s.DISPLAYED);
             postEvent(this, s.IMPRESSION);

@@ -11,6 +11,7 @@ package com.facebook.ads.internal.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -126,7 +127,7 @@ public class w implements a {
             return false;
         }
         Intent intent = new Intent(context, AudienceNetworkActivity.class);
-        intent.putExtra("predefinedOrientationKey", -1);
+        intent.putExtra("predefinedOrientationKey", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         intent.putExtra("uniqueId", id);
         intent.putExtra("viewType", AudienceNetworkActivity.b.NATIVE);
         if (data.optString("reward").length() > 0) {
@@ -210,13 +211,15 @@ public class w implements a {
             RelativeLayout layout = new RelativeLayout(context);
             ImageView image = new ImageView(context);
             image.setImageBitmap(bitmap);
-            layout.addView(image, new RelativeLayout.LayoutParams(-1, -1));
+            layout.addView(image, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT));
             countdown = new TextView(context);
             countdown.setTextColor(Color.WHITE);
             countdown.setTextSize(24);
             left = duration;
             countdown.setText(String.valueOf(left));
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layout.addView(countdown, params);
             listener.a(layout);

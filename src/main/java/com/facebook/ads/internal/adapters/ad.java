@@ -3,6 +3,8 @@ package com.facebook.ads.internal.adapters;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.facebook.ads.AudienceNetworkActivity;
@@ -54,26 +56,26 @@ public final class ad extends d
             return false;
         }
         final Intent intent = new Intent(this.c, AudienceNetworkActivity.class);
-        final int rotation = ((WindowManager)this.c.getSystemService("window")).getDefaultDisplay().getRotation();
+        final int rotation = ((WindowManager)this.c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         // Screen orientation from the requested orientation and the current display rotation
         int n = 0;
-        // With orientation a.a the value is -1. With a.c, rotation 2 or 3 gives 8 and any other
-        // gives 0. Otherwise rotation 2 gives 9 and any other gives 1.
+        // With a.a it is unspecified. With a.c, rotation 180 or 270 gives reverse landscape and any
+        // other landscape. Otherwise rotation 180 gives reverse portrait and any other portrait.
         if (this.orientation == a.a) {
-            n = -1;
+            n = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         }
         else if (this.orientation == a.c) {
             switch (rotation) {
                 default: {
-                    n = 0;
+                    n = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
                 }
-                case 2: {
-                    n = 8;
+                case Surface.ROTATION_180: {
+                    n = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 }
-                case 3: {
-                    n = 8;
+                case Surface.ROTATION_270: {
+                    n = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 }
             }
@@ -81,11 +83,11 @@ public final class ad extends d
         else {
             switch (rotation) {
                 default: {
-                    n = 1;
+                    n = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
                 }
-                case 2: {
-                    n = 9;
+                case Surface.ROTATION_180: {
+                    n = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 }
             }
@@ -102,7 +104,7 @@ public final class ad extends d
             this.g.a(intent);
         }
         // The flag is added before the first attempt, so the fallback launch reuses it.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.c.startActivity(intent);
             return true;

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.Display;
 import android.view.Surface;
@@ -114,7 +116,7 @@ public class InterstitialAdapterTest {
         assertTrue(adapter.c());
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AudienceNetworkActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra("predefinedOrientationKey", -2));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, intent.getIntExtra("predefinedOrientationKey", -2));
         assertEquals(adapter.uniqueId, intent.getStringExtra("uniqueId"));
         assertSame(AudienceNetworkActivity.b.DISPLAY, intent.getSerializableExtra("viewType"));
 
@@ -156,7 +158,7 @@ public class InterstitialAdapterTest {
         assertTrue(adapter.c());
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertSame(AudienceNetworkActivity.b.NATIVE, intent.getSerializableExtra("viewType"));
-        assertEquals(0, intent.getIntExtra("predefinedOrientationKey", -2));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, intent.getIntExtra("predefinedOrientationKey", -2));
 
         ActivityController<AudienceNetworkActivity> controller = Robolectric.buildActivity(AudienceNetworkActivity.class, intent).setup();
         assertEquals("[loaded, displayed, impression]", calls.toString());
@@ -191,15 +193,15 @@ public class InterstitialAdapterTest {
         adapter.a(app, listener, data("{\"markup\":\"<html></html>\"}"), new AdLoadOptions());
         int[][] cases = {
                 // orientation (ad.a), rotation, expected screen orientation
-                {ad.a.a, Surface.ROTATION_180, -1},
-                {ad.a.c, Surface.ROTATION_0, 0},
-                {ad.a.c, Surface.ROTATION_180, 8},
-                {ad.a.c, Surface.ROTATION_270, 8},
-                {ad.a.b, Surface.ROTATION_90, 1},
-                {ad.a.b, Surface.ROTATION_180, 9},
-                {0, Surface.ROTATION_270, 1},
+                {ad.a.a, Surface.ROTATION_180, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED},
+                {ad.a.c, Surface.ROTATION_0, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE},
+                {ad.a.c, Surface.ROTATION_180, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE},
+                {ad.a.c, Surface.ROTATION_270, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE},
+                {ad.a.b, Surface.ROTATION_90, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT},
+                {ad.a.b, Surface.ROTATION_180, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT},
+                {0, Surface.ROTATION_270, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT},
         };
-        Display display = ((WindowManager) app.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         for (int[] c : cases) {
             adapter.orientation = c[0];
             shadowOf(display).setRotation(c[1]);
