@@ -26,7 +26,7 @@ import java.util.List;
 
 import testsupport.TestSupport;
 
-/** Job 15: the interstitial x loads through AdController, shows in AudienceNetworkActivity, is dismissed. */
+/** The interstitial x loads through AdController, shows in AudienceNetworkActivity, is dismissed. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {
     private final List<String> calls = new ArrayList<String>();

@@ -46,7 +46,7 @@ import unnamed.EventSubscriber;
 import testsupport.TestSupport;
 
 /**
- * Job 16: the interstitial adapter ad (markup or loader path) and the activity's listeners u, v,
+ * The interstitial adapter ad (markup or loader path) and the activity's listeners u, v,
  * w with the rewarded adapter's subscribers ab and ac.
  */
 @RunWith(RobolectricTestRunner.class)
