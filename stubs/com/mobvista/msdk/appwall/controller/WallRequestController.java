@@ -69,11 +69,11 @@ public final class WallRequestController {
         });
     }
 
-    public void load(int category, String unitId, int loadType, String installIds, Tab tab, CampaignLoadListener listener,
+    public void load(int category, String unitId, int loadType, String exIds, Tab tab, CampaignLoadListener listener,
             String requestType) {
         run(new CampaignRequest("/ads/mobvista/wall-" + HttpUtil.encode(unitId) + "-" + category + "-" + loadType
                 + "?app_id=" + HttpUtil.encode(MVSDKContext.getInstance().getAppId()) + "&tab=" + tab.getId()
-                + "&ex_ids=" + HttpUtil.encode(installIds) + "&req=" + requestType, installIds, listener));
+                + "&ex_ids=" + HttpUtil.encode(exIds) + "&req=" + requestType, exIds, listener));
     }
 
     public void loadFead(String feedUnitId, int adSourceType, CampaignLoadListener listener) {

@@ -221,14 +221,14 @@ public final class TabListFragment extends BaseFragment {
             }
             // The ids of the campaigns already listed are passed along, encoded by getExOrInsIds.
             // The string stays empty when nothing is listed yet.
-            String installAPKIds = "";
+            String exIds = "";
             if (this.campaigns != null && this.campaigns.size() > 0) {
                 JSONArray array = new JSONArray();
                 for (CampaignEx campaignEx : this.campaigns) {
                     array.put(campaignEx.getId());
                 }
                 if (array.length() > 0) {
-                    installAPKIds = CommonUtil.getExOrInsIds(array);
+                    exIds = CommonUtil.getExOrInsIds(array);
                 }
             }
             CampaignLoadListener callback = new CampaignLoadListener() {
@@ -262,7 +262,7 @@ public final class TabListFragment extends BaseFragment {
                     TabListFragment.this.attachListView();
                 }
             };
-            controller.load(this.tab.getCategory(), unitId, this.loadType, installAPKIds, this.tab, callback, "2");
+            controller.load(this.tab.getCategory(), unitId, this.loadType, exIds, this.tab, callback, "2");
         } else {
             showRetryView("Network unavailable,please check your network and try again.");
         }
@@ -337,8 +337,8 @@ public final class TabListFragment extends BaseFragment {
                     CampaignEx campaignEx = list.get(0);
                     CommonClickControl.justDo302(this.context, campaignEx, this.unitId, campaignEx.getOnlyImpressionURL());
                 } else {
-                    CampaignEx campaignEx2 = list.get(0);
-                    CommonClickControl.justDo302(this.context, campaignEx2, this.unitId, campaignEx2.getOnlyImpressionURL() + "&imp=1");
+                    CampaignEx campaignEx = list.get(0);
+                    CommonClickControl.justDo302(this.context, campaignEx, this.unitId, campaignEx.getOnlyImpressionURL() + "&imp=1");
                 }
             }
             // Cached rows for this tab are deleted once read, so they are not shown a second time.
@@ -574,54 +574,53 @@ public final class TabListFragment extends BaseFragment {
                         layerName = layer.getType().toUpperCase().equals("B") ? layer.getName() : layerName;
                     }
                 }
-                TextView name1 = new TextView(this.context);
-                name1.setText(layerName);
+                TextView gridTitle = new TextView(this.context);
+                gridTitle.setText(layerName);
                 // getLayoutDirection() returning 1 means RTL. setTextDirection needs API 17.
                 if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == 1) {
-                    name1.setTextDirection(View.TEXT_DIRECTION_RTL);
+                    gridTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
                 }
                 // Unit 0 is pixels, so the dp value is converted first.
-                name1.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
-                name1.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
-                this.listView.addHeaderView(name1);
+                gridTitle.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
+                gridTitle.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
+                this.listView.addHeaderView(gridTitle);
                 this.listView.addHeaderView(buildGridSection(this.campaigns));
                 if (this.campaigns.size() > 10) {
                     count = 10;
-                    String layerName2 = "Awesome Apps";
-                    List<Layer> layers1 = this.tab.getLayers();
-                    if (layers1 != null) {
-                        for (Layer layer : layers1) {
+                    String featuredLayerName = "Awesome Apps";
+                    if (layers != null) {
+                        for (Layer layer : layers) {
                             // The last layer of type C wins. Without one, the default title stays.
-                            layerName2 = layer.getType().toUpperCase().equals("C") ? layer.getName() : layerName2;
+                            featuredLayerName = layer.getType().toUpperCase().equals("C") ? layer.getName() : featuredLayerName;
                         }
                     }
-                    TextView name2 = new TextView(this.context);
+                    TextView featuredTitle = new TextView(this.context);
                     if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == 1) {
-                        name2.setTextDirection(View.TEXT_DIRECTION_RTL);
+                        featuredTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
                     }
-                    name2.setText(layerName2);
-                    name2.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
-                    name2.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
-                    this.listView.addHeaderView(name2);
+                    featuredTitle.setText(featuredLayerName);
+                    featuredTitle.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
+                    featuredTitle.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
+                    this.listView.addHeaderView(featuredTitle);
                     this.listView.addHeaderView(buildFeaturedRow(this.campaigns));
                 }
             }
-            String layerName3 = "You May Like";
-            List<Layer> layers2 = this.tab.getLayers();
-            if (layers2 != null) {
-                for (Layer layer : layers2) {
+            String listLayerName = "You May Like";
+            List<Layer> layers = this.tab.getLayers();
+            if (layers != null) {
+                for (Layer layer : layers) {
                     // The last layer of type D wins. Without one, the default title stays.
-                    layerName3 = layer.getType().toUpperCase().equals("D") ? layer.getName() : layerName3;
+                    listLayerName = layer.getType().toUpperCase().equals("D") ? layer.getName() : listLayerName;
                 }
             }
-            TextView name3 = new TextView(this.context);
+            TextView listTitle = new TextView(this.context);
             if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == 1) {
-                name3.setTextDirection(View.TEXT_DIRECTION_RTL);
+                listTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
             }
-            name3.setText(layerName3);
-            name3.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
-            name3.setTextColor(this.getResources().getColor(this.getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
-            this.listView.addHeaderView(name3);
+            listTitle.setText(listLayerName);
+            listTitle.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
+            listTitle.setTextColor(this.getResources().getColor(this.getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
+            this.listView.addHeaderView(listTitle);
             this.wallAdapter = new WallAdapter(this.context, this.campaigns, count);
             if (this.getArguments() != null && this.getArguments().containsKey("wall_button_background_id")) {
                 this.wallAdapter.setButtonBackgroundId(this.getArguments().getInt("wall_button_background_id"));
@@ -800,7 +799,7 @@ public final class TabListFragment extends BaseFragment {
         int cardPadding = CommonUtil.dip2px(this.context, 10.0f);
         int widthPadding = CommonUtil.dip2px(this.context, 2.0f);
         // The inner width of the card. It sets the icon, label and button widths.
-        int btnPadding = size - (cardPadding * 2);
+        int innerWidth = size - (cardPadding * 2);
         int cardRadius = CommonUtil.dip2px(this.context, 10.0f);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.WHITE);
@@ -833,7 +832,7 @@ public final class TabListFragment extends BaseFragment {
             }
         };
         CommonImageLoader.getInstance(this.context).load(campaign.getIconUrl(), listener);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(btnPadding, btnPadding);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(innerWidth, innerWidth);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         cardLayout.addView(iconView, layoutParams);
 
@@ -843,7 +842,7 @@ public final class TabListFragment extends BaseFragment {
         name.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
         name.setTextSize(0, (float) CommonUtil.dip2px(this.context, 12.0f));
         name.setText(campaign.getAppName());
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(btnPadding, CommonUtil.dip2px(this.context, 35.0f));
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(innerWidth, CommonUtil.dip2px(this.context, 35.0f));
         labelParams.gravity = Gravity.CENTER_HORIZONTAL;
         labelParams.topMargin = labelPadding;
         labelParams.leftMargin = 2 * widthPadding;
@@ -882,7 +881,7 @@ public final class TabListFragment extends BaseFragment {
         installText.setText("INSTALL");
         installText.setTextSize(0, (float) CommonUtil.dip2px(this.context, 11.0f));
         // The button height is 3/10 of the inner width. For example, 316 px gives 94 px.
-        LinearLayout.LayoutParams installParams = new LinearLayout.LayoutParams(btnPadding, 3 * btnPadding / 10);
+        LinearLayout.LayoutParams installParams = new LinearLayout.LayoutParams(innerWidth, 3 * innerWidth / 10);
         installParams.gravity = Gravity.CENTER_HORIZONTAL;
         installParams.topMargin = labelPadding;
         cardLayout.addView(installText, installParams);
@@ -989,8 +988,8 @@ public final class TabListFragment extends BaseFragment {
             adSourceQueue = null;
         } else {
             adSourceQueue = new LinkedList<>();
-            for (Integer put : adSourceList) {
-                adSourceQueue.add(put);
+            for (Integer adSource : adSourceList) {
+                adSourceQueue.add(adSource);
             }
         }
         if (adSourceQueue != null && adSourceQueue.size() > 0) {
@@ -1005,7 +1004,7 @@ public final class TabListFragment extends BaseFragment {
      * 6 and 7 first check that their SDK classes are present.
      */
     public final void loadAdSource(Queue<Integer> adSourceQueue, int adSourcetype, String unitId, Map<String, Object> localExtras) {
-        boolean isCfb = true;
+        boolean tryFacebook = true;
         switch (adSourcetype) {
             case 1:
                 loadMvNative(adSourceQueue, adSourcetype, unitId, localExtras);
@@ -1014,15 +1013,15 @@ public final class TabListFragment extends BaseFragment {
                 loadMvNative(adSourceQueue, adSourcetype, unitId, localExtras);
                 break;
             case 3:
-                Context autoLoadContext = MVSDKContext.getInstance().getContext();
+                Context context = MVSDKContext.getInstance().getContext();
                 Setting setting = SettingManager.getInstance().getSettingByAppId(MVSDKContext.getInstance().getAppId());
                 if (setting != null) {
                     // When the setting marks isCfb, this source is tried only if the app is
-                    // installed on the device. With no setting, isCfb stays true and the source is
-                    // always tried.
-                    isCfb = !setting.isCfb() || CommonUtil.isFBInstalled(autoLoadContext);
+                    // installed on the device. With no setting, tryFacebook stays true and the source
+                    // is always tried.
+                    tryFacebook = !setting.isCfb() || CommonUtil.isFBInstalled(context);
                 }
-                if (isCfb) {
+                if (tryFacebook) {
                     try {
                         // Probes for the SDK classes by name. Any missing class throws, and the
                         // catch below skips to the next source instead of crashing.
@@ -1045,7 +1044,7 @@ public final class TabListFragment extends BaseFragment {
                     Class.forName("com.google.android.gms.ads.formats.NativeCustomTemplateAd");
                     loadAdmob(adSourceQueue, unitId, localExtras);
                     break;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     CommonLogUtil.w("", "make true you have admob sdk in your project!");
                     loadNextSource(adSourceQueue, unitId, localExtras);
                     break;
@@ -1056,7 +1055,7 @@ public final class TabListFragment extends BaseFragment {
                     Class.forName("ru.mail.android.mytarget.nativeads.views.ContentStreamAdView");
                     loadMyTarget(adSourceQueue, unitId, localExtras);
                     break;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     CommonLogUtil.w("", "make true you have myTarget sdk in your project!");
                     loadNextSource(adSourceQueue, unitId, localExtras);
                     break;
@@ -1142,7 +1141,7 @@ public final class TabListFragment extends BaseFragment {
         // * 533 / 1020 = 266.
         imgRightCornerlayout.addView(img, new RelativeLayout.LayoutParams(imgWidth, (imgWidth * 533) / 1020));
         ImageLoadingListener listener = new ImageLoadingListener() {
-            public final void onLoadingFailed(String arg0, Throwable arg1) {
+            public final void onLoadingFailed(String imageUri, Throwable throwable) {
                 img.setVisibility(View.GONE);
             }
 
@@ -1179,9 +1178,9 @@ public final class TabListFragment extends BaseFragment {
             }
 
             @Override
-            public final void onLoadingComplete(String arg0, Bitmap bitmap) {
-                if (arg0 != null && ad.getIconUrl() != null && TabListFragment.this.context != null) {
-                    if (arg0.equals(ad.getIconUrl())) {
+            public final void onLoadingComplete(String imageUri, Bitmap bitmap) {
+                if (imageUri != null && ad.getIconUrl() != null && TabListFragment.this.context != null) {
+                    if (imageUri.equals(ad.getIconUrl())) {
                         relativeIconView.setImageBitmap(bitmap);
                     } else {
                         relativeIconView.setVisibility(View.GONE);
@@ -1196,13 +1195,13 @@ public final class TabListFragment extends BaseFragment {
         linearParams.leftMargin = CommonUtil.dip2px(this.context, 10.0f);
         linearParams.weight = 1.0f;
         linearLayout.addView(mainlinearLayout, linearParams);
-        int borWidth = CommonUtil.dip2px(this.context, 6.0f);
+        int cornerRadius = CommonUtil.dip2px(this.context, 6.0f);
         GradientDrawable installBtnDrawable = new GradientDrawable();
         installBtnDrawable.setColor(getResources().getColor(getResources().getIdentifier("mobvista_green", "color", MVSDKContext.getInstance().getPackageName())));
-        installBtnDrawable.setCornerRadius((float) borWidth);
+        installBtnDrawable.setCornerRadius((float) cornerRadius);
         TextView sizeTextView = new TextView(this.context);
-        int padding1 = CommonUtil.dip2px(this.context, 6.0f);
-        sizeTextView.setPadding(padding1, padding1, padding1, padding1);
+        int buttonPadding = CommonUtil.dip2px(this.context, 6.0f);
+        sizeTextView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         sizeTextView.setGravity(Gravity.CENTER);
         sizeTextView.setSingleLine();
         sizeTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 14.0f));
@@ -1257,11 +1256,11 @@ public final class TabListFragment extends BaseFragment {
         LinearLayout.LayoutParams linearDesParams = new LinearLayout.LayoutParams(-1, -2);
         linearDesParams.gravity = Gravity.TOP;
         mainlinearLayout.addView(appDesc, linearDesParams);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams infoRowParams = new RelativeLayout.LayoutParams(-1, -2);
         // Rule 12 is align parent bottom, so the info row sits over the lower edge of the image.
-        layoutParams1.addRule(12, -1);
-        layoutParams1.bottomMargin = CommonUtil.dip2px(this.context, 10.0f);
-        imgRightCornerlayout.addView(linearLayout, layoutParams1);
+        infoRowParams.addRule(12, -1);
+        infoRowParams.bottomMargin = CommonUtil.dip2px(this.context, 10.0f);
+        imgRightCornerlayout.addView(linearLayout, infoRowParams);
         ColorDrawable alphaCorDraable = new ColorDrawable(Color.BLACK);
         alphaCorDraable.setAlpha(120);
         TextView cornerTextView = new TextView(this.context);
@@ -1271,17 +1270,17 @@ public final class TabListFragment extends BaseFragment {
         cornerTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 7.0f));
         int conPadding = CommonUtil.dip2px(this.context, 2.0f);
         cornerTextView.setPadding(conPadding, conPadding, conPadding, conPadding);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams sponsoredParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 10 is align parent top.
-        params1.addRule(10, -1);
+        sponsoredParams.addRule(10, -1);
         // VERSION.SDK is parsed as an integer. On 17 and up the label aligns to the parent start
         // (20), which follows RTL; below that it aligns to the parent left (9).
         if (Integer.valueOf(VERSION.SDK).intValue() >= 17) {
-            params1.addRule(20, -1);
+            sponsoredParams.addRule(20, -1);
         } else {
-            params1.addRule(9, -1);
+            sponsoredParams.addRule(9, -1);
         }
-        imgRightCornerlayout.addView(cornerTextView, params1);
+        imgRightCornerlayout.addView(cornerTextView, sponsoredParams);
         adView.addView(adCardlayout);
         this.headerLayout.addView(adView);
         // setNativeAd comes after all asset views are assigned to the ad view.
@@ -1344,7 +1343,7 @@ public final class TabListFragment extends BaseFragment {
             linearLayout.addView(relativeIconView, new LinearLayout.LayoutParams(iconWidth, iconWidth));
             CommonImageLoader.ImageLoadingListener iconListener = new CommonImageLoader.ImageLoadingListener() {
                 @Override
-                public final void onLoadingFailed(String imageUri, Throwable arg1) {
+                public final void onLoadingFailed(String imageUri, Throwable throwable) {
                     relativeIconView.setVisibility(View.GONE);
                 }
 
@@ -1367,10 +1366,10 @@ public final class TabListFragment extends BaseFragment {
             linearParams.leftMargin = CommonUtil.dip2px(this.context, 10.0f);
             linearParams.weight = 1.0f;
             linearLayout.addView(mainlinearLayout, linearParams);
-            int borWidth = CommonUtil.dip2px(this.context, 6.0f);
+            int cornerRadius = CommonUtil.dip2px(this.context, 6.0f);
             GradientDrawable installBtnDrawable = new GradientDrawable();
             installBtnDrawable.setColor(getResources().getColor(getResources().getIdentifier("mobvista_green", "color", MVSDKContext.getInstance().getPackageName())));
-            installBtnDrawable.setCornerRadius((float) borWidth);
+            installBtnDrawable.setCornerRadius((float) cornerRadius);
             ZoomTextView sizeTextView = new ZoomTextView(this.context);
             sizeTextView.setZoom(this.zoomEnabled);
             sizeTextView.setGravity(Gravity.CENTER);
@@ -1390,16 +1389,16 @@ public final class TabListFragment extends BaseFragment {
             } else {
                 sizeTextView.setText("Install");
             }
-            LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, CommonUtil.dip2px(this.context, 30.0f));
-            layoutParams4.gravity = Gravity.BOTTOM;
-            View view1 = new View(getContext());
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-            layoutParams3.weight = 1.0f;
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, CommonUtil.dip2px(this.context, 30.0f));
+            buttonParams.gravity = Gravity.BOTTOM;
+            View spacer = new View(getContext());
+            LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, -2);
+            spacerParams.weight = 1.0f;
             // The spacer has weight 1 and pushes the info row and the button to the bottom of the
             // card.
-            this.fbCardLayout.addView(view1, layoutParams3);
+            this.fbCardLayout.addView(spacer, spacerParams);
             this.fbCardLayout.addView(linearLayout);
-            this.fbCardLayout.addView(sizeTextView, layoutParams4);
+            this.fbCardLayout.addView(sizeTextView, buttonParams);
             TextView appName = new TextView(this.context);
             if (!TextUtils.isEmpty(ad.getAppName())) {
                 appName.setText(ad.getAppName());
@@ -1418,9 +1417,9 @@ public final class TabListFragment extends BaseFragment {
             LinearLayout.LayoutParams linearDesParams = new LinearLayout.LayoutParams(-1, -2);
             linearDesParams.gravity = Gravity.TOP;
             mainlinearLayout.addView(appDesc, linearDesParams);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams alignBottomParams = new RelativeLayout.LayoutParams(-1, -2);
             // Rule 8 is align bottom. These params are not used when views are added below.
-            layoutParams2.addRule(8, -1);
+            alignBottomParams.addRule(8, -1);
             ColorDrawable alphaCorDraable = new ColorDrawable(Color.BLACK);
             alphaCorDraable.setAlpha(120);
             TextView cornerTextView = new TextView(this.context);
@@ -1507,7 +1506,7 @@ public final class TabListFragment extends BaseFragment {
         linearLayout.addView(relativeIconView, layoutParams);
         CommonImageLoader.ImageLoadingListener iconListener = new CommonImageLoader.ImageLoadingListener() {
             @Override
-            public final void onLoadingFailed(String imageUri, Throwable arg1) {
+            public final void onLoadingFailed(String imageUri, Throwable throwable) {
                 relativeIconView.setVisibility(View.GONE);
             }
 
@@ -1524,14 +1523,14 @@ public final class TabListFragment extends BaseFragment {
             }
         };
         CommonImageLoader.getInstance(this.context).load(ad.getIconUrl(), iconListener);
-        int borWidth = CommonUtil.dip2px(this.context, 6.0f);
+        int cornerRadius = CommonUtil.dip2px(this.context, 6.0f);
         GradientDrawable installBtnDrawable = new GradientDrawable();
         installBtnDrawable.setColor(getResources().getColor(getResources().getIdentifier("mobvista_green", "color", MVSDKContext.getInstance().getPackageName())));
-        installBtnDrawable.setCornerRadius((float) borWidth);
+        installBtnDrawable.setCornerRadius((float) cornerRadius);
         ZoomTextView sizeTextView = new ZoomTextView(this.context);
         sizeTextView.setZoom(this.zoomEnabled);
-        int padding1 = CommonUtil.dip2px(this.context, 6.0f);
-        sizeTextView.setPadding(padding1, padding1, padding1, padding1);
+        int buttonPadding = CommonUtil.dip2px(this.context, 6.0f);
+        sizeTextView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         sizeTextView.setGravity(Gravity.CENTER);
         sizeTextView.setSingleLine();
         sizeTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 14.0f));
@@ -1549,11 +1548,11 @@ public final class TabListFragment extends BaseFragment {
         } else {
             sizeTextView.setText("Install");
         }
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, CommonUtil.dip2px(this.context, 30.0f));
-        layoutParams2.weight = 1.0f;
-        layoutParams2.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, CommonUtil.dip2px(this.context, 30.0f));
+        buttonParams.weight = 1.0f;
+        buttonParams.gravity = Gravity.CENTER;
         this.headerLayout.addView(linearLayout);
-        this.headerLayout.addView(sizeTextView, layoutParams2);
+        this.headerLayout.addView(sizeTextView, buttonParams);
         LinearLayout mainlinearLayout = new LinearLayout(this.context);
         mainlinearLayout.setOrientation(1);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1578,10 +1577,10 @@ public final class TabListFragment extends BaseFragment {
         linearDesParams.gravity = Gravity.TOP;
         mainlinearLayout.addView(appDesc, linearDesParams);
         linearLayout.addView(mainlinearLayout, linearDesParams);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams infoRowParams = new RelativeLayout.LayoutParams(-1, -2);
         // Rule 12 is align parent bottom. These params are not used when views are added below.
-        layoutParams1.addRule(12, -1);
-        layoutParams1.bottomMargin = CommonUtil.dip2px(this.context, 10.0f);
+        infoRowParams.addRule(12, -1);
+        infoRowParams.bottomMargin = CommonUtil.dip2px(this.context, 10.0f);
         ColorDrawable alphaCorDraable = new ColorDrawable(Color.BLACK);
         alphaCorDraable.setAlpha(120);
         TextView cornerTextView = new TextView(this.context);
@@ -1591,14 +1590,14 @@ public final class TabListFragment extends BaseFragment {
         cornerTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 7.0f));
         int conPadding = CommonUtil.dip2px(this.context, 2.0f);
         cornerTextView.setPadding(conPadding, conPadding, conPadding, conPadding);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
-        params1.addRule(10, -1);
+        RelativeLayout.LayoutParams sponsoredParams = new RelativeLayout.LayoutParams(-2, -2);
+        sponsoredParams.addRule(10, -1);
         if (Integer.valueOf(VERSION.SDK).intValue() >= 17) {
-            params1.addRule(20, -1);
+            sponsoredParams.addRule(20, -1);
         } else {
-            params1.addRule(9, -1);
+            sponsoredParams.addRule(9, -1);
         }
-        imgRightCornerlayout.addView(cornerTextView, params1);
+        imgRightCornerlayout.addView(cornerTextView, sponsoredParams);
         // Type 3 banners get an extra view built from the ad. The Sponsored label turns INVISIBLE,
         // so it keeps its space.
         if (ad.getType() == 3) {
@@ -1621,17 +1620,17 @@ public final class TabListFragment extends BaseFragment {
      */
     private void registerNativeView(Campaign ad, View containerView, List<View> clickResources) {
         // Every caller passes a CampaignEx, so this cast holds.
-        CampaignEx cplist = (CampaignEx) ad;
+        CampaignEx campaign = (CampaignEx) ad;
         try {
             if (ad.getType() == 3) {
-                ac fbAd = (ac) cplist.getNativead();
+                ac fbAd = (ac) campaign.getNativead();
                 fbAd.a(new h() {
                     @Override
                     public final void onClick(an ad) {
                         // For type 3 ads, the click goes through clickControl only when the
                         // campaign is flagged for pre-click.
-                        if (cplist.isPreClick()) {
-                            TabListFragment.this.clickControl.click(cplist);
+                        if (campaign.isPreClick()) {
+                            TabListFragment.this.clickControl.click(campaign);
                         }
                     }
 
@@ -1649,21 +1648,21 @@ public final class TabListFragment extends BaseFragment {
                 });
                 fbAd.a(containerView, clickResources);
             } else if (ad.getType() == 7) {
-                NativePromoAd admobAd7 = (NativePromoAd) ad.getNativead();
-                admobAd7.setListener(new NativePromoAd.NativePromoAdListener() {
+                NativePromoAd myTargetAd = (NativePromoAd) ad.getNativead();
+                myTargetAd.setListener(new NativePromoAd.NativePromoAdListener() {
                     @Override
                     public final void onClick(NativePromoAd promoAd) {
-                        TabListFragment.this.clickControl.click(cplist);
+                        TabListFragment.this.clickControl.click(campaign);
                     }
                 });
-                admobAd7.registerView(containerView);
+                myTargetAd.registerView(containerView);
             } else {
-                if (cplist != null) {
-                    reportImpression(cplist);
+                if (campaign != null) {
+                    reportImpression(campaign);
                     containerView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            TabListFragment.this.clickControl.click(cplist);
+                            TabListFragment.this.clickControl.click(campaign);
                         }
                     });
                 }
@@ -1676,7 +1675,7 @@ public final class TabListFragment extends BaseFragment {
         // Runs for every type, even after a registration exception. Layer A impressions are keyed
         // by the feed unit id, not the wall unit id.
         List<CampaignEx> layer_a_list = new ArrayList<>();
-        layer_a_list.add(cplist);
+        layer_a_list.add(campaign);
         this.impressionModel.addList(layer_a_list, this.tab.getId(), "A", this.tab.getFeed().getUnitId());
     }
 
@@ -1835,14 +1834,14 @@ public final class TabListFragment extends BaseFragment {
         }
 
         @Override
-        public void onAdLoaded(List<Campaign> campaign1) {
+        public void onAdLoaded(List<Campaign> campaigns) {
             if (!(TabListFragment.this.handler == null || this.timeoutTask == null)) {
                 TabListFragment.this.handler.removeCallbacks(this.timeoutTask);
             }
             if (!this.timeoutTask.finished) {
-                if (campaign1 != null && campaign1.size() > 0) {
+                if (campaigns != null && campaigns.size() > 0) {
                     List<CampaignEx> cpList = new ArrayList<>();
-                    for (Campaign campaign : campaign1) {
+                    for (Campaign campaign : campaigns) {
                         cpList.add((CampaignEx) campaign);
                     }
                     // Only the first campaign is shown. Exceptions from binding are swallowed.
@@ -1895,14 +1894,14 @@ public final class TabListFragment extends BaseFragment {
         }
 
         @Override
-        public void onAdLoaded(List<Campaign> campaign1) {
+        public void onAdLoaded(List<Campaign> campaigns) {
             if (!(TabListFragment.this.handler == null || this.timeoutTask == null)) {
                 TabListFragment.this.handler.removeCallbacks(this.timeoutTask);
             }
             if (!this.timeoutTask.finished) {
-                if (campaign1 != null && campaign1.size() > 0) {
+                if (campaigns != null && campaigns.size() > 0) {
                     List<CampaignEx> cpList = new ArrayList<>();
-                    for (Campaign campaign : campaign1) {
+                    for (Campaign campaign : campaigns) {
                         cpList.add((CampaignEx) campaign);
                     }
                     // Only the first campaign is bound. Exceptions from binding are swallowed.

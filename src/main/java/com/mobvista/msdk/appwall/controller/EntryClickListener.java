@@ -11,10 +11,10 @@ class EntryClickListener implements View.OnClickListener {
     final WallEntry owner;
     final int wallIcon;
     
-    EntryClickListener(WallEntry entry, int i) {
+    EntryClickListener(WallEntry entry, int wallIcon) {
         super();
         owner = entry;
-        wallIcon = i;
+        this.wallIcon = wallIcon;
     }
     
     @Override
