@@ -66,8 +66,8 @@ public class MVActivity extends Activity {
         // the title row is the wall's own
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getRes(this, "mobvista_wall", "layout"));
-        indicator = (LinearLayout) findViewById(ResourceUtil.getRes(this, "mobvista_indicator", "id"));
-        pager = (FrameLayout) findViewById(ResourceUtil.getRes(this, "mobvista_wall_pager", "id"));
+        indicator = findViewById(ResourceUtil.getRes(this, "mobvista_indicator", "id"));
+        pager = findViewById(ResourceUtil.getRes(this, "mobvista_wall_pager", "id"));
         applyStyle();
         reportController = new WallReportController(this);
         clickControl = new CommonClickControl(this, unitId);
@@ -78,7 +78,7 @@ public class MVActivity extends Activity {
         if (extras.containsKey("wall_main_background_id")) {
             ((ViewGroup) pager.getParent()).setBackgroundResource(extras.getInt("wall_main_background_id"));
         }
-        ViewGroup title = (ViewGroup) findViewById(ResourceUtil.getRes(this, "mobvista_rlayout_title", "id"));
+        ViewGroup title = findViewById(ResourceUtil.getRes(this, "mobvista_rlayout_title", "id"));
         if (extras.containsKey("wall_title_background")) {
             title.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) extras.getParcelable("wall_title_background")));
         } else if (extras.containsKey("wall_title_background_id")) {

@@ -467,7 +467,7 @@ public final class TabListFragment extends BaseFragment {
                 ((ViewGroup) this.retryView.getParent()).removeView(this.retryView);
             }
             this.contentLayout.addView(this.retryView, layoutParams);
-            TextView retryDesc = (TextView) this.retryView.findViewById(getResources().getIdentifier("mobvista_retry_desc", "id", MVSDKContext.getInstance().getPackageName()));
+            TextView retryDesc = this.retryView.findViewById(getResources().getIdentifier("mobvista_retry_desc", "id", MVSDKContext.getInstance().getPackageName()));
             retryDesc.setText(desc);
         }
     }
@@ -481,7 +481,7 @@ public final class TabListFragment extends BaseFragment {
     private View createRetryView() {
         try {
             View view = View.inflate(this.context, getResources().getIdentifier("mobvista_wall_retry", "layout", MVSDKContext.getInstance().getPackageName()), null);
-            Button click_retry = (Button) view.findViewById(getResources().getIdentifier("mobvista_btn_wall_retry", "id", MVSDKContext.getInstance().getPackageName()));
+            Button click_retry = view.findViewById(getResources().getIdentifier("mobvista_btn_wall_retry", "id", MVSDKContext.getInstance().getPackageName()));
             if (this.getArguments() != null && this.getArguments().containsKey("wall_button_background_id")) {
                 click_retry.setBackgroundDrawable(this.getResources().getDrawable(this.getArguments().getInt("wall_button_background_id")));
             } else {
@@ -1306,14 +1306,14 @@ public final class TabListFragment extends BaseFragment {
                 return;
             }
             View contentView = LayoutInflater.from(this.context).inflate(layoutId, null);
-            final MediaView mediaView = (MediaView) contentView.findViewById(ResourceUtil.getRes(getContext(), "mobvista_appwall_mediaview", "id"));
+            final MediaView mediaView = contentView.findViewById(ResourceUtil.getRes(getContext(), "mobvista_appwall_mediaview", "id"));
             ac curAd = (ac) ad.getNativead();
             mediaView.a(curAd);
-            int containerWidth = ((int) CommonUtil.getScreenWidth(this.context)) - CommonUtil.dip2px(this.context, 30.0f);
+            int containerWidth = CommonUtil.getScreenWidth(this.context) - CommonUtil.dip2px(this.context, 30.0f);
             int imgWidth = containerWidth;
             // type true narrows the card to screen width minus 80 dp, instead of minus 30 dp.
             if (type) {
-                imgWidth = ((int) CommonUtil.getScreenWidth(this.context)) - CommonUtil.dip2px(this.context, 80.0f);
+                imgWidth = CommonUtil.getScreenWidth(this.context) - CommonUtil.dip2px(this.context, 80.0f);
             }
             // The height keeps the ratio between c() and b() of curAd.h(). A zero b() throws
             // ArithmeticException, which the outer catch logs.
@@ -1468,7 +1468,7 @@ public final class TabListFragment extends BaseFragment {
         RelativeLayout imgRightCornerlayout = new RelativeLayout(this.context);
         final ImageView img = new ImageView(this.context);
         img.setScaleType(ScaleType.FIT_XY);
-        int containerWidth = (int) CommonUtil.getScreenWidth(this.context);
+        int containerWidth = CommonUtil.getScreenWidth(this.context);
         int imgWidth = containerWidth;
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
         // Same 1020:533 ratio as the AdMob card, but across the full screen width with no side
@@ -1845,7 +1845,7 @@ public final class TabListFragment extends BaseFragment {
                         cpList.add((CampaignEx) campaign);
                     }
                     // Only the first campaign is shown. Exceptions from binding are swallowed.
-                    CampaignEx ad = (CampaignEx) cpList.get(0);
+                    CampaignEx ad = cpList.get(0);
                     if (ad != null) {
                         try {
                             if (TabListFragment.this.getActivity() != null) {
@@ -1905,11 +1905,11 @@ public final class TabListFragment extends BaseFragment {
                         cpList.add((CampaignEx) campaign);
                     }
                     // Only the first campaign is bound. Exceptions from binding are swallowed.
-                    CampaignEx ad = (CampaignEx) cpList.get(0);
+                    CampaignEx ad = cpList.get(0);
                     if (ad != null) {
                         try {
                             if (TabListFragment.this.getActivity() != null) {
-                                TabListFragment.this.bindAdMobCard((Campaign) ad);
+                                TabListFragment.this.bindAdMobCard(ad);
                             }
                         } catch (Exception e) {
                         }

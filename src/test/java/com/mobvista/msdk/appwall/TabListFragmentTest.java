@@ -214,7 +214,7 @@ public class TabListFragmentTest {
         assertTrue(dao.queryAll(20, 0, "1805").isEmpty());
         assertTrue(wall.mIsReport);
 
-        ViewGroup indicator = (ViewGroup) wall.findViewById(app.getResources().getIdentifier("mobvista_indicator", "id", app.getPackageName()));
+        ViewGroup indicator = wall.findViewById(app.getResources().getIdentifier("mobvista_indicator", "id", app.getPackageName()));
         indicator.getChildAt(1).performClick();
         assertTrue(waitFor(new Condition() {
             public boolean met() {

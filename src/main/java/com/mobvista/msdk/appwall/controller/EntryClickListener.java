@@ -1,6 +1,5 @@
 package com.mobvista.msdk.appwall.controller;
 
-import android.content.Context;
 import android.view.View;
 
 /**
@@ -22,7 +21,7 @@ class EntryClickListener implements View.OnClickListener {
         if (owner.contextRef == null || owner.contextRef.get() == null) {
             return;
         } else {
-            owner.handleEntryClick(owner.newTipArea, (Context) owner.contextRef.get(), owner.params, wallIcon);
+            owner.handleEntryClick(owner.newTipArea, owner.contextRef.get(), owner.params, wallIcon);
             return;
         }
     }

@@ -1,6 +1,5 @@
 package com.mobvista.msdk.appwall.controller;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,15 +38,15 @@ class EntryHandler extends Handler {
                 // is later searched by ids.
                 if (entry.entryView == null) {
                     if (entry.contextRef != null && entry.contextRef.get() != null && entry.containerRef != null && entry.containerRef.get() != null) {
-                        entry.entryView = View.inflate((Context) entry.contextRef.get(), ((Context) entry.contextRef.get()).getResources().getIdentifier("mobvista_wall_layout_handler_entry", "layout", MVSDKContext.getInstance().getPackageName()), entry.containerRef.get());
+                        entry.entryView = View.inflate(entry.contextRef.get(), entry.contextRef.get().getResources().getIdentifier("mobvista_wall_layout_handler_entry", "layout", MVSDKContext.getInstance().getPackageName()), entry.containerRef.get());
                     }
                 } else if (entry.entryView != null && entry.entryView.getParent() == null) {
                     if (entry.containerRef != null && entry.containerRef.get() != null) {
-                        ((ViewGroup) entry.containerRef.get()).addView(entry.entryView);
-                        ((ViewGroup) entry.containerRef.get()).setTag("cs");
+                        entry.containerRef.get().addView(entry.entryView);
+                        entry.containerRef.get().setTag("cs");
                     }
                 } else if (entry.containerRef != null && entry.containerRef.get() != null) {
-                    ((ViewGroup) entry.containerRef.get()).setTag("cs");
+                    entry.containerRef.get().setTag("cs");
                 }
 
                 // a custom entry view is searched by tags, the SDK layout by resource ids
@@ -67,10 +66,10 @@ class EntryHandler extends Handler {
                     } else if (entry.contextRef != null && entry.contextRef.get() != null) {
                         // SDK layout ids and the tip drawable are resolved by name from the host
                         // package's resources at run time.
-                        entry.iconView = (ImageView) entry.entryView.findViewById(((Context) entry.contextRef.get()).getResources().getIdentifier("mobvista_handle_imageview", "id", MVSDKContext.getInstance().getPackageName()));
-                        ((ImageView) entry.entryView.findViewById(((Context) entry.contextRef.get()).getResources().getIdentifier("mobvista_handle_newtip_iv", "id", MVSDKContext.getInstance().getPackageName())))
-                                .setImageResource(((Context) entry.contextRef.get()).getResources().getIdentifier("mobvista_wall_new_tip", "drawable", MVSDKContext.getInstance().getPackageName()));
-                        entry.newTipArea = (ViewGroup) entry.entryView.findViewById(((Context) entry.contextRef.get()).getResources().getIdentifier("mobvista_handle_newtip_area", "id", MVSDKContext.getInstance().getPackageName()));
+                        entry.iconView = entry.entryView.findViewById(entry.contextRef.get().getResources().getIdentifier("mobvista_handle_imageview", "id", MVSDKContext.getInstance().getPackageName()));
+                        ((ImageView) entry.entryView.findViewById(entry.contextRef.get().getResources().getIdentifier("mobvista_handle_newtip_iv", "id", MVSDKContext.getInstance().getPackageName())))
+                                .setImageResource(entry.contextRef.get().getResources().getIdentifier("mobvista_wall_new_tip", "drawable", MVSDKContext.getInstance().getPackageName()));
+                        entry.newTipArea = entry.entryView.findViewById(entry.contextRef.get().getResources().getIdentifier("mobvista_handle_newtip_area", "id", MVSDKContext.getInstance().getPackageName()));
                     }
                 }
                 // The tip starts hidden; only updateVisibility shows it, once entry info arrives.
@@ -93,7 +92,7 @@ class EntryHandler extends Handler {
                     newTipArea.setVisibility(View.GONE);
                 }
                 if (entry.contextRef != null) {
-                    entry.openWall((Context) entry.contextRef.get(), wallIcon);
+                    entry.openWall(entry.contextRef.get(), wallIcon);
                 }
                 break;
 
@@ -106,7 +105,7 @@ class EntryHandler extends Handler {
                     info = EntryInfo.parse(new JSONObject(obj));
                     String imgUrl = info.getImageUrl();
                     if (entry.contextRef != null && entry.contextRef.get() != null) {
-                        CommonImageLoader.getInstance((Context) entry.contextRef.get()).load(imgUrl, new EntryImageListener(this, info));
+                        CommonImageLoader.getInstance(entry.contextRef.get()).load(imgUrl, new EntryImageListener(this, info));
                     }
                     break;
                 } catch (Exception e) {
@@ -142,7 +141,7 @@ class EntryHandler extends Handler {
                         entry.updateVisibility(entryJson.optBoolean("rp"), entry.newTipArea, npt, entryJson.optLong("rpt"));
                     }
                     if (entry.contextRef != null && entry.contextRef.get() != null) {
-                        CommonImageLoader.getInstance((Context) entry.contextRef.get()).load(imgUrl, new JsonImageListener(this, entryJson));
+                        CommonImageLoader.getInstance(entry.contextRef.get()).load(imgUrl, new JsonImageListener(this, entryJson));
                     }
                 }
                 break;
