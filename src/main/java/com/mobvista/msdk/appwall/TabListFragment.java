@@ -909,7 +909,6 @@ public final class TabListFragment extends BaseFragment {
 
     public final void loadAdmob(Queue<Integer> adSourceQueue, String unitId, Map<String, Object> localExtras) {
         CommonLogUtil.i("wall", "START LOAD ADMOB");
-        AdmobAdapter admobAdapter = new AdmobAdapter();
         Context context = MVSDKContext.getInstance().getContext();
         // An empty AdMob unit id skips straight to the next source.
         String admobUnitId = this.tab.getFeed().getAdmobUnitId();
@@ -1090,8 +1089,7 @@ public final class TabListFragment extends BaseFragment {
                 // A false return from loadAd is only logged. The posted timer still advances the
                 // queue after 8000 ms.
                 this.handler.postDelayed(timeoutTask, 8000L);
-                boolean load = adapter.loadAd(listener);
-                if (!load) {
+                if (!adapter.loadAd(listener)) {
                     CommonLogUtil.e("", "myTarget load error");
                 }
             }
@@ -1134,8 +1132,7 @@ public final class TabListFragment extends BaseFragment {
             ((NativeContentAdView) adView).setImageView(img);
         }
         img.setScaleType(ScaleType.FIT_XY);
-        int containerWidth = (int) (((float) CommonUtil.getScreenWidth(this.context)) - (2.0f * ((float) this.padding)));
-        int imgWidth = containerWidth;
+        int imgWidth = (int) (((float) CommonUtil.getScreenWidth(this.context)) - (2.0f * ((float) this.padding)));
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
         // Fixed 1020:533 aspect ratio with integer division. For example, a width of 510 gives 510
         // * 533 / 1020 = 266.
@@ -1309,8 +1306,7 @@ public final class TabListFragment extends BaseFragment {
             final MediaView mediaView = contentView.findViewById(ResourceUtil.getRes(getContext(), "mobvista_appwall_mediaview", "id"));
             ac curAd = (ac) ad.getNativead();
             mediaView.a(curAd);
-            int containerWidth = CommonUtil.getScreenWidth(this.context) - CommonUtil.dip2px(this.context, 30.0f);
-            int imgWidth = containerWidth;
+            int imgWidth = CommonUtil.getScreenWidth(this.context) - CommonUtil.dip2px(this.context, 30.0f);
             // type true narrows the card to screen width minus 80 dp, instead of minus 30 dp.
             if (type) {
                 imgWidth = CommonUtil.getScreenWidth(this.context) - CommonUtil.dip2px(this.context, 80.0f);
@@ -1331,9 +1327,8 @@ public final class TabListFragment extends BaseFragment {
                 public final void onPlay(MediaView mediaView1) {
                 }
             });
-            LinearLayout view = this.fbCardLayout;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-            view.addView(facebookCardRelLayout, params);
+            this.fbCardLayout.addView(facebookCardRelLayout, params);
             ColorDrawable alphaDraable = new ColorDrawable(Color.WHITE);
             LinearLayout linearLayout = new LinearLayout(this.context);
             linearLayout.setBackgroundDrawable(alphaDraable);
@@ -1468,8 +1463,7 @@ public final class TabListFragment extends BaseFragment {
         RelativeLayout imgRightCornerlayout = new RelativeLayout(this.context);
         final ImageView img = new ImageView(this.context);
         img.setScaleType(ScaleType.FIT_XY);
-        int containerWidth = CommonUtil.getScreenWidth(this.context);
-        int imgWidth = containerWidth;
+        int imgWidth = CommonUtil.getScreenWidth(this.context);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
         // Same 1020:533 ratio as the AdMob card, but across the full screen width with no side
         // padding.
