@@ -41,7 +41,7 @@ public class BottomRefreshListView extends ListView implements AbsListView.OnScr
         footer.removeAllViews();
         bottomView = view;
         if (view != null) {
-            footer.addView(view, new LinearLayout.LayoutParams(-1, -2));
+            footer.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             view.setVisibility(View.GONE);
         }
     }

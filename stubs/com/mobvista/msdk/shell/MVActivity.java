@@ -88,7 +88,7 @@ public class MVActivity extends Activity {
         }
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setGravity(Gravity.CENTER_VERTICAL);
-        title.addView(titleRow, new ViewGroup.LayoutParams(-2, -1));
+        title.addView(titleRow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (extras.containsKey("wall_title_logo") || extras.containsKey("wall_title_logo_id")) {
             ImageView logo = new ImageView(this);
             if (extras.containsKey("wall_title_logo")) {
@@ -119,7 +119,7 @@ public class MVActivity extends Activity {
 
     private void showInPager(View view) {
         pager.removeAllViews();
-        pager.addView(view, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        pager.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     private void loadTabs() {
@@ -174,7 +174,7 @@ public class MVActivity extends Activity {
                     select(index);
                 }
             });
-            indicator.addView(tabView, new LinearLayout.LayoutParams(0, -1, 1));
+            indicator.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tabViews.add(tabView);
             if (tab.getId() == extras.getInt("wall_current_tab_id", -1)) {
                 selected = i;

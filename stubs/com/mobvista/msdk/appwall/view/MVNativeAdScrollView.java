@@ -62,7 +62,7 @@ public class MVNativeAdScrollView extends HorizontalScrollView {
             cta.setTextColor(Color.WHITE);
             cta.setBackgroundColor(0xFF2E9E4F);
             card.addView(cta);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.rightMargin = pad;
             row.addView(card, params);
             ac ad = (ac) campaign.getNativead();

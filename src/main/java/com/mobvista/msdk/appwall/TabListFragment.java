@@ -11,11 +11,13 @@ import android.os.Build.VERSION;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -431,11 +433,11 @@ public final class TabListFragment extends BaseFragment {
         this.loadingView = createLoadingView();
         this.contentLayout.removeAllViews();
         CommonLogUtil.e("TabListFragment", "mLoadingView  status: " + this.loadingView.getVisibility());
-        // 8 is View.GONE. A freshly inflated view is forced to VISIBLE.
-        if (this.loadingView.getVisibility() == 8 || this.loadingView.getVisibility() == View.INVISIBLE) {
+        // A freshly inflated view is forced to VISIBLE.
+        if (this.loadingView.getVisibility() == View.GONE || this.loadingView.getVisibility() == View.INVISIBLE) {
             this.loadingView.setVisibility(View.VISIBLE);
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rule 13 is center in parent, and -1 means true.
         layoutParams.addRule(13, -1);
         this.contentLayout.addView(this.loadingView, layoutParams);
@@ -459,7 +461,7 @@ public final class TabListFragment extends BaseFragment {
         // happens.
         if (this.retryView != null) {
             this.contentLayout.removeAllViews();
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // Rule 13 is center in parent, and -1 means true.
             layoutParams.addRule(13, -1);
             // A view that still has a parent cannot be added again, so it is detached first.
@@ -521,7 +523,7 @@ public final class TabListFragment extends BaseFragment {
             this.listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
             this.listView.setDividerHeight(CommonUtil.dip2px(this.context, 10.0f));
             this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            this.listView.setBackgroundDrawable(new ColorDrawable(0));
+            this.listView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             View bottomView = View.inflate(this.context, this.getResources().getIdentifier("mobvista_wall_loading", "layout", MVSDKContext.getInstance().getPackageName()), null);
             this.listView.setBottomView(bottomView);
             this.listView.setOnScroolBottomListener(new OnScroolBottomListener() {
@@ -576,12 +578,12 @@ public final class TabListFragment extends BaseFragment {
                 }
                 TextView gridTitle = new TextView(this.context);
                 gridTitle.setText(layerName);
-                // getLayoutDirection() returning 1 means RTL. setTextDirection needs API 17.
-                if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == 1) {
+                // setTextDirection needs API 17.
+                if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     gridTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
                 }
-                // Unit 0 is pixels, so the dp value is converted first.
-                gridTitle.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
+                // The size is in pixels, so the dp value is converted first.
+                gridTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 16.0f));
                 gridTitle.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
                 this.listView.addHeaderView(gridTitle);
                 this.listView.addHeaderView(buildGridSection(this.campaigns));
@@ -595,11 +597,11 @@ public final class TabListFragment extends BaseFragment {
                         }
                     }
                     TextView featuredTitle = new TextView(this.context);
-                    if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == 1) {
+                    if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                         featuredTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
                     }
                     featuredTitle.setText(featuredLayerName);
-                    featuredTitle.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
+                    featuredTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 16.0f));
                     featuredTitle.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
                     this.listView.addHeaderView(featuredTitle);
                     this.listView.addHeaderView(buildFeaturedRow(this.campaigns));
@@ -614,11 +616,11 @@ public final class TabListFragment extends BaseFragment {
                 }
             }
             TextView listTitle = new TextView(this.context);
-            if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == 1) {
+            if (android.os.Build.VERSION.SDK_INT >= 17 && getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 listTitle.setTextDirection(View.TEXT_DIRECTION_RTL);
             }
             listTitle.setText(listLayerName);
-            listTitle.setTextSize(0, (float) CommonUtil.dip2px(this.context, 16.0f));
+            listTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 16.0f));
             listTitle.setTextColor(this.getResources().getColor(this.getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
             this.listView.addHeaderView(listTitle);
             this.wallAdapter = new WallAdapter(this.context, this.campaigns, count);
@@ -651,7 +653,7 @@ public final class TabListFragment extends BaseFragment {
         int width = (int) (((float) (CommonUtil.getScreenWidth(this.context) - (this.padding * 2) - (margin * 3))) / 4.0f);
         linearLayout.setOrientation(0);
         for (int i = 0; i < 4; i++) {
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, -2);
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
             if (i == 0) {
                 linearParams.setMargins(0, 0, 0, 0);
             } else {
@@ -704,9 +706,9 @@ public final class TabListFragment extends BaseFragment {
         name.setGravity(Gravity.CENTER);
         name.setLines(2);
         name.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
-        name.setTextSize(0, (float) CommonUtil.dip2px(this.context, 11.0f));
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 11.0f));
         name.setText(campaign.getAppName());
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, CommonUtil.dip2px(this.context, 27.0f));
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(this.context, 27.0f));
         labelParams.gravity = Gravity.CENTER_HORIZONTAL;
         labelParams.topMargin = labelPadding;
         cardLayout.addView(name, labelParams);
@@ -725,7 +727,7 @@ public final class TabListFragment extends BaseFragment {
             }
             star.addView(starView);
         }
-        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(-2, CommonUtil.dip2px(this.context, 20.0f));
+        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(this.context, 20.0f));
         starParams.gravity = Gravity.CENTER_HORIZONTAL;
         starParams.topMargin = labelPadding;
         cardLayout.addView(star, starParams);
@@ -740,7 +742,7 @@ public final class TabListFragment extends BaseFragment {
         imgParams.gravity = Gravity.CENTER_HORIZONTAL;
         imgParams.leftMargin = (size - (cardPadding * 2)) * 1 / 9;
         installLayout.addView(installImg, imgParams);
-        LinearLayout.LayoutParams installParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams installParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         installParams.gravity = Gravity.CENTER_HORIZONTAL;
         installParams.topMargin = labelPadding;
         // The install icon row is added to the star row, not to the card.
@@ -775,11 +777,11 @@ public final class TabListFragment extends BaseFragment {
             // rows get a top margin, and columns after the first get a left margin.
             int i = j % 3;
             int row = j / 3;
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, -2);
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
             if (i == 0) {
                 rowLayout = new LinearLayout(this.context);
                 rowLayout.setOrientation(0);
-                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 if (row > 0) {
                     rowParams.setMargins(0, margin, 0, 0);
                 }
@@ -840,7 +842,7 @@ public final class TabListFragment extends BaseFragment {
         name.setGravity(Gravity.CENTER);
         name.setMaxLines(2);
         name.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_layer_text", "color", MVSDKContext.getInstance().getPackageName())));
-        name.setTextSize(0, (float) CommonUtil.dip2px(this.context, 12.0f));
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 12.0f));
         name.setText(campaign.getAppName());
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(innerWidth, CommonUtil.dip2px(this.context, 35.0f));
         labelParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -864,7 +866,7 @@ public final class TabListFragment extends BaseFragment {
             }
             star.addView(starView);
         }
-        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(-2, CommonUtil.dip2px(this.context, 20.0f));
+        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(this.context, 20.0f));
         starParams.gravity = Gravity.CENTER_HORIZONTAL;
         cardLayout.addView(star, starParams);
 
@@ -879,7 +881,7 @@ public final class TabListFragment extends BaseFragment {
             installText.setBackgroundResource(getResources().getIdentifier("mobvista_wall_shape_btn", "drawable", MVSDKContext.getInstance().getPackageName()));
         }
         installText.setText("INSTALL");
-        installText.setTextSize(0, (float) CommonUtil.dip2px(this.context, 11.0f));
+        installText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 11.0f));
         // The button height is 3/10 of the inner width. For example, 316 px gives 94 px.
         LinearLayout.LayoutParams installParams = new LinearLayout.LayoutParams(innerWidth, 3 * innerWidth / 10);
         installParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -1133,7 +1135,7 @@ public final class TabListFragment extends BaseFragment {
         }
         img.setScaleType(ScaleType.FIT_XY);
         int imgWidth = (int) (((float) CommonUtil.getScreenWidth(this.context)) - (2.0f * ((float) this.padding)));
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Fixed 1020:533 aspect ratio with integer division. For example, a width of 510 gives 510
         // * 533 / 1020 = 266.
         imgRightCornerlayout.addView(img, new RelativeLayout.LayoutParams(imgWidth, (imgWidth * 533) / 1020));
@@ -1188,7 +1190,7 @@ public final class TabListFragment extends BaseFragment {
         CommonImageLoader.getInstance(this.context).load(ad.getIconUrl(), iconListener);
         LinearLayout mainlinearLayout = new LinearLayout(this.context);
         mainlinearLayout.setOrientation(1);
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         linearParams.leftMargin = CommonUtil.dip2px(this.context, 10.0f);
         linearParams.weight = 1.0f;
         linearLayout.addView(mainlinearLayout, linearParams);
@@ -1201,7 +1203,7 @@ public final class TabListFragment extends BaseFragment {
         sizeTextView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         sizeTextView.setGravity(Gravity.CENTER);
         sizeTextView.setSingleLine();
-        sizeTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 14.0f));
+        sizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 14.0f));
         sizeTextView.setTextColor(Color.WHITE);
         if (this.getArguments() != null && this.getArguments().containsKey("wall_button_background_id")) {
             // Returns when detached, before getResources() is used. headerLayout has already been
@@ -1221,7 +1223,7 @@ public final class TabListFragment extends BaseFragment {
         } else if (ad.getNativead() instanceof NativeContentAd) {
             ((NativeContentAdView) adView).setCallToActionView(sizeTextView);
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, CommonUtil.dip2px(this.context, 30.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtil.dip2px(this.context, 30.0f));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.topMargin = CommonUtil.dip2px(this.context, 7.0f);
         adCardlayout.addView(sizeTextView, layoutParams);
@@ -1234,10 +1236,10 @@ public final class TabListFragment extends BaseFragment {
         } else if (ad.getNativead() instanceof NativeContentAd) {
             ((NativeContentAdView) adView).setHeadlineView(appName);
         }
-        appName.setTextSize(0, (float) CommonUtil.dip2px(this.context, 15.0f));
+        appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 15.0f));
         appName.setTextColor(getResources().getColor(getResources().getIdentifier("mobvista_white", "color", MVSDKContext.getInstance().getPackageName())));
         appName.setMaxLines(2);
-        mainlinearLayout.addView(appName, new LinearLayout.LayoutParams(-1, -2));
+        mainlinearLayout.addView(appName, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         TextView appDesc = new TextView(this.context);
         if (!TextUtils.isEmpty(ad.getAppDesc())) {
             appDesc.setText(ad.getAppDesc());
@@ -1247,13 +1249,13 @@ public final class TabListFragment extends BaseFragment {
         } else if (ad.getNativead() instanceof NativeContentAd) {
             ((NativeContentAdView) adView).setBodyView(appDesc);
         }
-        appDesc.setTextSize(0, (float) CommonUtil.dip2px(this.context, 9.0f));
+        appDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 9.0f));
         appDesc.setTextColor(getResources().getColor(getResources().getIdentifier("mobvista_white", "color", MVSDKContext.getInstance().getPackageName())));
         appDesc.setMaxLines(2);
-        LinearLayout.LayoutParams linearDesParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearDesParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         linearDesParams.gravity = Gravity.TOP;
         mainlinearLayout.addView(appDesc, linearDesParams);
-        RelativeLayout.LayoutParams infoRowParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams infoRowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Rule 12 is align parent bottom, so the info row sits over the lower edge of the image.
         infoRowParams.addRule(12, -1);
         infoRowParams.bottomMargin = CommonUtil.dip2px(this.context, 10.0f);
@@ -1264,10 +1266,10 @@ public final class TabListFragment extends BaseFragment {
         cornerTextView.setBackgroundDrawable(alphaCorDraable);
         cornerTextView.setTextColor(getResources().getColor(getResources().getIdentifier("mobvista_white", "color", MVSDKContext.getInstance().getPackageName())));
         cornerTextView.setText("Sponsored");
-        cornerTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 7.0f));
+        cornerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 7.0f));
         int conPadding = CommonUtil.dip2px(this.context, 2.0f);
         cornerTextView.setPadding(conPadding, conPadding, conPadding, conPadding);
-        RelativeLayout.LayoutParams sponsoredParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams sponsoredParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rule 10 is align parent top.
         sponsoredParams.addRule(10, -1);
         // VERSION.SDK is parsed as an integer. On 17 and up the label aligns to the parent start
@@ -1327,7 +1329,7 @@ public final class TabListFragment extends BaseFragment {
                 public final void onPlay(MediaView mediaView1) {
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             this.fbCardLayout.addView(facebookCardRelLayout, params);
             ColorDrawable alphaDraable = new ColorDrawable(Color.WHITE);
             LinearLayout linearLayout = new LinearLayout(this.context);
@@ -1357,7 +1359,7 @@ public final class TabListFragment extends BaseFragment {
             CommonImageLoader.getInstance(this.context).load(ad.getIconUrl(), iconListener);
             LinearLayout mainlinearLayout = new LinearLayout(this.context);
             mainlinearLayout.setOrientation(1);
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             linearParams.leftMargin = CommonUtil.dip2px(this.context, 10.0f);
             linearParams.weight = 1.0f;
             linearLayout.addView(mainlinearLayout, linearParams);
@@ -1369,7 +1371,7 @@ public final class TabListFragment extends BaseFragment {
             sizeTextView.setZoom(this.zoomEnabled);
             sizeTextView.setGravity(Gravity.CENTER);
             sizeTextView.setSingleLine();
-            sizeTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 14.0f));
+            sizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 14.0f));
             sizeTextView.setTextColor(Color.WHITE);
             // A detached fragment stops here, leaving fbCardLayout partly built and with no click
             // registration.
@@ -1384,10 +1386,10 @@ public final class TabListFragment extends BaseFragment {
             } else {
                 sizeTextView.setText("Install");
             }
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, CommonUtil.dip2px(this.context, 30.0f));
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtil.dip2px(this.context, 30.0f));
             buttonParams.gravity = Gravity.BOTTOM;
             View spacer = new View(getContext());
-            LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             spacerParams.weight = 1.0f;
             // The spacer has weight 1 and pushes the info row and the button to the bottom of the
             // card.
@@ -1398,21 +1400,21 @@ public final class TabListFragment extends BaseFragment {
             if (!TextUtils.isEmpty(ad.getAppName())) {
                 appName.setText(ad.getAppName());
             }
-            appName.setTextSize(0, (float) CommonUtil.dip2px(this.context, 15.0f));
+            appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 15.0f));
             appName.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_wall_card_large_text_color", "color", MVSDKContext.getInstance().getPackageName())));
             appName.setSingleLine();
-            mainlinearLayout.addView(appName, new LinearLayout.LayoutParams(-1, -2));
+            mainlinearLayout.addView(appName, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             TextView appDesc = new TextView(this.context);
             if (!TextUtils.isEmpty(ad.getAppDesc())) {
                 appDesc.setText(ad.getAppDesc());
             }
-            appDesc.setTextSize(0, (float) CommonUtil.dip2px(this.context, 9.0f));
+            appDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 9.0f));
             appDesc.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_wall_card_small_text_color", "color", MVSDKContext.getInstance().getPackageName())));
             appDesc.setMaxLines(2);
-            LinearLayout.LayoutParams linearDesParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams linearDesParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             linearDesParams.gravity = Gravity.TOP;
             mainlinearLayout.addView(appDesc, linearDesParams);
-            RelativeLayout.LayoutParams alignBottomParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams alignBottomParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Rule 8 is align bottom. These params are not used when views are added below.
             alignBottomParams.addRule(8, -1);
             ColorDrawable alphaCorDraable = new ColorDrawable(Color.BLACK);
@@ -1421,10 +1423,10 @@ public final class TabListFragment extends BaseFragment {
             cornerTextView.setBackgroundDrawable(alphaCorDraable);
             cornerTextView.setTextColor(getResources().getColor(getResources().getIdentifier("mobvista_white", "color", MVSDKContext.getInstance().getPackageName())));
             cornerTextView.setText("Sponsored");
-            cornerTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 7.0f));
+            cornerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 7.0f));
             int conPadding = CommonUtil.dip2px(this.context, 2.0f);
             cornerTextView.setPadding(conPadding, conPadding, conPadding, conPadding);
-            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // Same rule as the other cards: align to the parent start (20) on 17 and up, otherwise
             // to the parent left (9).
             if (Integer.valueOf(VERSION.SDK).intValue() >= 17) {
@@ -1437,7 +1439,7 @@ public final class TabListFragment extends BaseFragment {
             // Type 3 cards get an extra view built from the ad, and the Sponsored label is hidden.
             if (ad.getType() == 3) {
                 ac fbAd = (ac) ad.getNativead();
-                facebookCardRelLayout.addView(new com.facebook.ads.AdChoicesView(this.context, fbAd), new RelativeLayout.LayoutParams(-2, -2));
+                facebookCardRelLayout.addView(new com.facebook.ads.AdChoicesView(this.context, fbAd), new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 cornerTextView.setVisibility(View.GONE);
             }
             this.fbCardLayout.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("mobvista_wall_white_shadow", "drawable", MVSDKContext.getInstance().getPackageName())));
@@ -1464,7 +1466,7 @@ public final class TabListFragment extends BaseFragment {
         final ImageView img = new ImageView(this.context);
         img.setScaleType(ScaleType.FIT_XY);
         int imgWidth = CommonUtil.getScreenWidth(this.context);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Same 1020:533 ratio as the AdMob card, but across the full screen width with no side
         // padding.
         imgRightCornerlayout.addView(img, new RelativeLayout.LayoutParams(imgWidth, (imgWidth * 533) / 1020));
@@ -1527,7 +1529,7 @@ public final class TabListFragment extends BaseFragment {
         sizeTextView.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         sizeTextView.setGravity(Gravity.CENTER);
         sizeTextView.setSingleLine();
-        sizeTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 14.0f));
+        sizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 14.0f));
         sizeTextView.setTextColor(Color.WHITE);
         // A detached fragment stops here. cardShown is already true, and headerLayout has already
         // been cleared and made visible.
@@ -1542,36 +1544,36 @@ public final class TabListFragment extends BaseFragment {
         } else {
             sizeTextView.setText("Install");
         }
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, CommonUtil.dip2px(this.context, 30.0f));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtil.dip2px(this.context, 30.0f));
         buttonParams.weight = 1.0f;
         buttonParams.gravity = Gravity.CENTER;
         this.headerLayout.addView(linearLayout);
         this.headerLayout.addView(sizeTextView, buttonParams);
         LinearLayout mainlinearLayout = new LinearLayout(this.context);
         mainlinearLayout.setOrientation(1);
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         linearParams.leftMargin = CommonUtil.dip2px(this.context, 10.0f);
         linearParams.weight = 1.0f;
         TextView appName = new TextView(this.context);
         if (!TextUtils.isEmpty(ad.getAppName())) {
             appName.setText(ad.getAppName());
         }
-        appName.setTextSize(0, (float) CommonUtil.dip2px(this.context, 15.0f));
+        appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 15.0f));
         appName.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_wall_card_large_text_color", "color", MVSDKContext.getInstance().getPackageName())));
         appName.setSingleLine();
-        mainlinearLayout.addView(appName, new LinearLayout.LayoutParams(-1, -2));
+        mainlinearLayout.addView(appName, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         TextView appDesc = new TextView(this.context);
         if (!TextUtils.isEmpty(ad.getAppDesc())) {
             appDesc.setText(ad.getAppDesc());
         }
-        appDesc.setTextSize(0, (float) CommonUtil.dip2px(this.context, 9.0f));
+        appDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 9.0f));
         appDesc.setTextColor(this.getResources().getColor(getResources().getIdentifier("mobvista_wall_card_small_text_color", "color", MVSDKContext.getInstance().getPackageName())));
         appDesc.setMaxLines(2);
-        LinearLayout.LayoutParams linearDesParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearDesParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         linearDesParams.gravity = Gravity.TOP;
         mainlinearLayout.addView(appDesc, linearDesParams);
         linearLayout.addView(mainlinearLayout, linearDesParams);
-        RelativeLayout.LayoutParams infoRowParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams infoRowParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Rule 12 is align parent bottom. These params are not used when views are added below.
         infoRowParams.addRule(12, -1);
         infoRowParams.bottomMargin = CommonUtil.dip2px(this.context, 10.0f);
@@ -1581,10 +1583,10 @@ public final class TabListFragment extends BaseFragment {
         cornerTextView.setBackgroundDrawable(alphaCorDraable);
         cornerTextView.setTextColor(getResources().getColor(getResources().getIdentifier("mobvista_white", "color", MVSDKContext.getInstance().getPackageName())));
         cornerTextView.setText("Sponsored");
-        cornerTextView.setTextSize(0, (float) CommonUtil.dip2px(this.context, 7.0f));
+        cornerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) CommonUtil.dip2px(this.context, 7.0f));
         int conPadding = CommonUtil.dip2px(this.context, 2.0f);
         cornerTextView.setPadding(conPadding, conPadding, conPadding, conPadding);
-        RelativeLayout.LayoutParams sponsoredParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams sponsoredParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         sponsoredParams.addRule(10, -1);
         if (Integer.valueOf(VERSION.SDK).intValue() >= 17) {
             sponsoredParams.addRule(20, -1);
@@ -1596,7 +1598,7 @@ public final class TabListFragment extends BaseFragment {
         // so it keeps its space.
         if (ad.getType() == 3) {
             ac fbAd = (ac) ad.getNativead();
-            imgRightCornerlayout.addView(new com.facebook.ads.AdChoicesView(this.context, fbAd), new RelativeLayout.LayoutParams(-2, -2));
+            imgRightCornerlayout.addView(new com.facebook.ads.AdChoicesView(this.context, fbAd), new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             cornerTextView.setVisibility(View.INVISIBLE);
         }
         this.headerLayout.setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier("mobvista_wall_white_shadow", "drawable", MVSDKContext.getInstance().getPackageName())));
@@ -1783,11 +1785,11 @@ public final class TabListFragment extends BaseFragment {
                                 }
                             }
                         }, index);
-                        TabListFragment.this.headerLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, -2));
+                        TabListFragment.this.headerLayout.addView(scrollView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                         return;
                     }
                     bindFacebookCard(campaignExes.get(0), false);
-                    TabListFragment.this.headerLayout.addView(TabListFragment.this.fbCardLayout, new LinearLayout.LayoutParams(-1, -2));
+                    TabListFragment.this.headerLayout.addView(TabListFragment.this.fbCardLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 }
             }
         }
