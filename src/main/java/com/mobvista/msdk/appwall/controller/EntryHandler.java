@@ -28,7 +28,6 @@ class EntryHandler extends Handler {
         this.entry = entry;
     }
 
-    // method:handleMessage
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
