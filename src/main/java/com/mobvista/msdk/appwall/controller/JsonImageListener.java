@@ -26,7 +26,7 @@ class JsonImageListener implements CommonImageLoaderListener {
     
     @Override
     public void onFailedLoad(String reason, String url) {
-        CommonLogUtil.e(com.mobvista.msdk.appwall.controller.WallEntry.TAG, "load entry error!");
+        CommonLogUtil.e(WallEntry.TAG, "load entry error!");
     }
     
     @Override
