@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public final class NativeAdData {
     public com.fentalix.sdk.ConfigData ad;
-        public com.fentalix.sdk.AdLoader3 request;
+        public com.fentalix.sdk.AdLoader request;
         public Bitmap icon;
         public Bitmap cover;
     // FacebookNativeBanner's ad and its images

@@ -13,11 +13,11 @@ import java.util.List;
 final class NativeAdLoadCallback implements com.fentalix.sdk.AdListener2 {
     final NativeAdLoader.AdListener2 listener;
     final NativeAdLoader loader;
-    final com.fentalix.sdk.AdLoader3 adRequest;
+    final com.fentalix.sdk.AdLoader adRequest;
     final Context context;
     final long startTime;
 
-    NativeAdLoadCallback(NativeAdLoader nativeAdLoader, long startTime, com.fentalix.sdk.AdLoader3 adRequest, Context context, NativeAdLoader.AdListener2 adListener) {
+    NativeAdLoadCallback(NativeAdLoader nativeAdLoader, long startTime, com.fentalix.sdk.AdLoader adRequest, Context context, NativeAdLoader.AdListener2 adListener) {
         this.loader = nativeAdLoader;
         this.startTime = startTime;
         this.adRequest = adRequest;

@@ -55,7 +55,7 @@ public final class NativeAdLoader {
 
         // Decides whether IconLoadTask chains a CoverLoadTask before delivering the ad.
         coverEnabled = enabled;
-        com.fentalix.sdk.AdLoader3 request = new com.fentalix.sdk.AdLoader3(context, str);
+        com.fentalix.sdk.AdLoader request = new com.fentalix.sdk.AdLoader(context, str);
 
         long logStart = System.currentTimeMillis();
 

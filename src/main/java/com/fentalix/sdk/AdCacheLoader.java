@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The fan side of one AdLoader3 request: serves the placement's ads from the cache when it holds
+ * The fan side of one AdLoader request: serves the placement's ads from the cache when it holds
  * enough of them, else loads the missing ones through fan native ads, saves them to the cache and
  * hands them on.
  */

@@ -11,7 +11,7 @@ import java.lang.ref.SoftReference;
 
 /**
  * Runs one click on a hot-server offer: shows the progress dialog on the activity, resolves the
- * click template through AdLoader2 and opens the result. Backing out of the dialog cancels it.
+ * click template through ClickLoader and opens the result. Backing out of the dialog cancels it.
  */
 final class AdController implements ProgressDialogCallback, Callback {
     private final SoftReference<Context> contextRef;
@@ -31,7 +31,7 @@ final class AdController implements ProgressDialogCallback, Callback {
         offer.setCanceled(false);
         dialog = new AdProgressDialog(contextRef, this);
         dialog.showDialog();
-        new AdLoader2(this, offer).startLoad(this);
+        new ClickLoader(this, offer).startLoad(this);
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Passes load results to the owning AdLoader3 through its handler, with message 3 for loaded and 4
+ * Passes load results to the owning AdLoader through its handler, with message 3 for loaded and 4
  * for failure. Clicks and shows go straight to its listener.
  */
 final class AdLoadListener implements AdListener2 {
-    final AdLoader3 owner;
+    final AdLoader owner;
 
-    AdLoadListener(AdLoader3 ad) {
+    AdLoadListener(AdLoader ad) {
         this.owner = ad;
     }
 

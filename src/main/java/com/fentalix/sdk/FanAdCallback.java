@@ -6,14 +6,14 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Receives the fan result for one AdLoader3 request, sets its fan state, passes the outcome to the
+ * Receives the fan result for one AdLoader request, sets its fan state, passes the outcome to the
  * loader's main-thread handler and reports it through AdReporter.
  */
 final class FanAdCallback implements AdListener2 {
 
-    final AdLoader3 adLoader;
+    final AdLoader adLoader;
 
-    FanAdCallback(AdLoader3 adLoaderDelegation) {
+    FanAdCallback(AdLoader adLoaderDelegation) {
         adLoader = adLoaderDelegation;
     }
 
@@ -35,7 +35,7 @@ final class FanAdCallback implements AdListener2 {
                 } else {
                     adLoader.fanLoadState = 2;
                 }
-                // Message 1 is handled in AdLoader3.handleLoadMessage on the main looper.
+                // Message 1 is handled in AdLoader.handleLoadMessage on the main looper.
                 adLoader.handler.sendEmptyMessage(1);
                 AdEventRecord record = new AdEventRecord();
                 record.requestId = adLoader.adRequest.getPlacementPid();

@@ -10,10 +10,10 @@ import java.util.List;
  * their views and the ads to the fan callback.
  */
 class FanCacheListener {
-    final AdLoader3 loader;
+    final AdLoader loader;
     final FanAdCallback callback;
 
-    FanCacheListener(AdLoader3 loader, FanAdCallback callback) {
+    FanCacheListener(AdLoader loader, FanAdCallback callback) {
         this.loader = loader;
         this.callback = callback;
     }

@@ -6,7 +6,7 @@ package com.fentalix.sdk;
  */
 final class FanLoadListener extends FanCacheListener {
 
-    FanLoadListener(AdLoader3 loader, FanAdCallback callback) {
+    FanLoadListener(AdLoader loader, FanAdCallback callback) {
         super(loader, callback);
     }
 

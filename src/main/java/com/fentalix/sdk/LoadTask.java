@@ -16,11 +16,11 @@ import java.net.URL;
 final class LoadTask extends AsyncTask<Void, Void, Void> {
     private static final int MAX_REDIRECTS = 10;
 
-    private final AdLoader2 loader;
+    private final ClickLoader loader;
     private final Callback callback;
     private String resolvedUrl;
 
-    LoadTask(AdLoader2 loader, Callback callback) {
+    LoadTask(ClickLoader loader, Callback callback) {
         this.loader = loader;
         this.callback = callback;
     }
@@ -52,7 +52,7 @@ final class LoadTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (resolvedUrl == null && AdLoader2.shouldContinue(loader)) {
+        if (resolvedUrl == null && ClickLoader.shouldContinue(loader)) {
             resolvedUrl = follow(fillTemplate(ad.getClickTemp(), ad));
             if (resolvedUrl != null && dbOpen) {
                 AdDatabase.insertMtRecord(ad.getPackageName(), resolvedUrl, ad.getClickTemp(),
@@ -68,7 +68,7 @@ final class LoadTask extends AsyncTask<Void, Void, Void> {
      */
     private String follow(String url) {
         String current = url;
-        for (int i = 0; i < MAX_REDIRECTS && AdLoader2.shouldContinue(loader); i++) {
+        for (int i = 0; i < MAX_REDIRECTS && ClickLoader.shouldContinue(loader); i++) {
             if (!current.startsWith("http://") && !current.startsWith("https://")) {
                 return current;
             }
@@ -103,7 +103,7 @@ final class LoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected final void onPostExecute(Void result) {
-        if (!AdLoader2.shouldContinue(loader)) {
+        if (!ClickLoader.shouldContinue(loader)) {
             return;
         }
         if (resolvedUrl != null) {

@@ -34,7 +34,7 @@ public class HotServerClickTest {
 
     private FrameLayout loadAndBind() throws Exception {
         // The stand-in's fan section has no ad for this placement, so the hot server's comes.
-        AdLoader3 loader = new AdLoader3(activity, "talbenix-banner");
+        AdLoader loader = new AdLoader(activity, "talbenix-banner");
         loader.loadAd(listener);
         assertTrue(listener.waitForCalls(1));
         ConfigData ad = listener.ads.get(0);

@@ -4,17 +4,17 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
-final class AdLoader2 {
-    final AdController request;
+final class ClickLoader {
+    final AdController controller;
     final AdOffer ad;
 
     // 广告既未结束也未取消时才继续加载
-    static boolean shouldContinue(AdLoader2 loader) {
+    static boolean shouldContinue(ClickLoader loader) {
         return !loader.ad.isFinished() && !loader.ad.isCanceled();
     }
 
-    public AdLoader2(AdController request, AdOffer ad) {
-        this.request = request;
+    public ClickLoader(AdController controller, AdOffer ad) {
+        this.controller = controller;
         this.ad = ad;
     }
 

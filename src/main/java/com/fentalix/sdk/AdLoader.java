@@ -14,7 +14,7 @@ import java.util.List;
  * Loads fan and hotServer in parallel for one placement and gives the listener one result,
  * preferring fan. All results are handled on the main looper.
  */
-public final class AdLoader3 {
+public final class AdLoader {
     final SoftReference<Context> contextRef;
     final String placementId;
     final int adCount;
@@ -46,7 +46,7 @@ public final class AdLoader3 {
     FanAdAdapter fanAdAdapter;
 
     // 按消息类型分发加载结果：1 fan成功，2 fan失败，3 hotServer成功，4 hotServer失败，5 超时
-    static void handleLoadMessage(AdLoader3 loader, Message message) {
+    static void handleLoadMessage(AdLoader loader, Message message) {
         // Messages are handled only while a listener is set, so messages left after destroy do
         // nothing.
         if (loader.listener != null) {
@@ -138,7 +138,7 @@ public final class AdLoader3 {
         }
     }
 
-    public AdLoader3(Context context, String placementId) {
+    public AdLoader(Context context, String placementId) {
         this.contextRef = new SoftReference<Context>(context);
         this.placementId = placementId;
         // Every request asks for exactly one ad.

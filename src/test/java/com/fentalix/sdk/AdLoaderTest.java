@@ -29,7 +29,7 @@ import testsupport.TestSupport;
 
 /** Job 11: one ad per placement, fan (cached first) before the hot server, else an error. */
 @RunWith(RobolectricTestRunner.class)
-public class AdLoader3Test {
+public class AdLoaderTest {
     private Activity activity;
     private final SdkTestSupport.Recorder listener = new SdkTestSupport.Recorder();
 
@@ -44,7 +44,7 @@ public class AdLoader3Test {
         // Both sources fill "native_2"; the fan ad is the one delivered.
         final int fanGets = SdkTestSupport.received("GET /ads/fan/native_2");
         final int reports = SdkTestSupport.reports().size();
-        new AdLoader3(activity, "native_2").loadAd(listener);
+        new AdLoader(activity, "native_2").loadAd(listener);
         assertTrue(listener.waitForCalls(1));
         TestSupport.settle(500);
         assertEquals("[loaded Orange Run]", listener.calls.toString());
@@ -52,7 +52,7 @@ public class AdLoader3Test {
         assertTrue(SdkTestSupport.received("GET /ads/hot/native_2") > 0);
 
         SdkTestSupport.Recorder second = new SdkTestSupport.Recorder();
-        AdLoader3 loader = new AdLoader3(activity, "native_2");
+        AdLoader loader = new AdLoader(activity, "native_2");
         loader.loadAd(second);
         assertTrue(second.waitForCalls(1));
         assertEquals(fanGets + 1, SdkTestSupport.received("GET /ads/fan/native_2"));
@@ -68,7 +68,7 @@ public class AdLoader3Test {
         assertTrue(second.waitForCalls(3));
         assertEquals("[loaded Orange Run, showed Orange Run, click Orange Run]", second.calls.toString());
         // The clicked ad left the cache, so the next load asks fan again.
-        new AdLoader3(activity, "native_2").loadAd(new SdkTestSupport.Recorder());
+        new AdLoader(activity, "native_2").loadAd(new SdkTestSupport.Recorder());
         assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
             @Override
             public boolean holds() throws Exception {
@@ -84,7 +84,7 @@ public class AdLoader3Test {
     @Test
     public void noFillErrorAndDestroyStopsTheTimeout() throws Exception {
         SpUtil.setInt(activity, "fan_timeout", 1);
-        AdLoader3 loader = new AdLoader3(activity, "no-such-placement");
+        AdLoader loader = new AdLoader(activity, "no-such-placement");
         loader.loadAd(listener);
         assertTrue(listener.waitForCalls(1));
         loader.destroy();
@@ -98,8 +98,8 @@ public class AdLoader3Test {
         return ad;
     }
 
-    private AdLoader3 loader(int fanState, int hotState) {
-        AdLoader3 loader = new AdLoader3(activity, "p");
+    private AdLoader loader(int fanState, int hotState) {
+        AdLoader loader = new AdLoader(activity, "p");
         loader.listener = listener;
         loader.fanLoadState = fanState;
         loader.hotServerLoadState = hotState;
@@ -109,13 +109,13 @@ public class AdLoader3Test {
         return loader;
     }
 
-    private static void send(AdLoader3 loader, int what, Object obj) {
-        AdLoader3.handleLoadMessage(loader, Message.obtain(null, what, obj));
+    private static void send(AdLoader loader, int what, Object obj) {
+        AdLoader.handleLoadMessage(loader, Message.obtain(null, what, obj));
     }
 
     @Test
     public void hotWaitsForFanAndLaterResultsAreDropped() {
-        AdLoader3 loader = loader(-1, 1);
+        AdLoader loader = loader(-1, 1);
         send(loader, 3, null);
         assertEquals(0, listener.calls.size());
         loader.fanLoadState = 0;
@@ -129,7 +129,7 @@ public class AdLoader3Test {
 
     @Test
     public void emptyFanSuccessTurnsIntoFanFailure() {
-        AdLoader3 loader = loader(-1, 1);
+        AdLoader loader = loader(-1, 1);
         send(loader, 1, null);
         assertEquals(0, loader.fanLoadState);
         ShadowLooper.idleMainLooper();
@@ -138,7 +138,7 @@ public class AdLoader3Test {
 
     @Test
     public void hotErrorWaitsForFanAndGoesOutOnce() {
-        AdLoader3 loader = loader(-1, 0);
+        AdLoader loader = loader(-1, 0);
         send(loader, 4, AdException.NO_FILL);
         assertEquals(0, listener.calls.size());
         loader.fanLoadState = 0;
@@ -156,7 +156,7 @@ public class AdLoader3Test {
         System.setProperty(AdServer.URL_PROPERTY, AdConfig.serverUrl);
         try {
             SpUtil.setInt(activity, "fan_timeout", 1);
-            AdLoader3 loader = new AdLoader3(activity, "native_2");
+            AdLoader loader = new AdLoader(activity, "native_2");
             loader.loadAd(new SdkTestSupport.Recorder());
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             loader.loadAd(listener);
@@ -174,7 +174,7 @@ public class AdLoader3Test {
     @Test
     public void timeoutDeliversAReadySourceOrTimeoutAndBlocksLateOnes() {
         send(loader(1, -1), 5, null);
-        AdLoader3 late = loader(-1, -1);
+        AdLoader late = loader(-1, -1);
         send(late, 5, null);
         late.hotServerLoadState = 1;
         send(late, 3, null);
