@@ -41,7 +41,7 @@ public final class AdLoader {
     boolean loadTimedOut;
     // 主线程的handler，用于处理广告加载结果的返回
     FanAdHandler handler;
-    private AdRequest2 hotServerLoader;
+    private HotServerRequest hotServerLoader;
     AdCacheLoader adRequest;
     FanAdAdapter fanAdAdapter;
 
@@ -192,7 +192,7 @@ public final class AdLoader {
         adRequest.load(new FanLoadListener(this, fanCallback));
 
         AdLoadListener loadListener = new AdLoadListener(this);
-        hotServerLoader = new AdRequest2(
+        hotServerLoader = new HotServerRequest(
                 contextRef.get(), // 上下文
                 placementId, // 广告位ID
                 adCount); // 广告数目

@@ -22,7 +22,7 @@ import java.util.Map;
  * AdDatabase and delivers them as ConfigData on the main thread. showAd binds an ad to its view:
  * the impression is reported at once, a click is resolved by AdController.
  */
-final class AdRequest2 {
+final class HotServerRequest {
     private static final String HOT_PATH = "/ads/hot/";
 
     private final SoftReference<Context> contextRef;
@@ -34,7 +34,7 @@ final class AdRequest2 {
     private AdListener2 listener;
     private volatile boolean destroyed;
 
-    AdRequest2(Context context, String placementId, int adCount) {
+    HotServerRequest(Context context, String placementId, int adCount) {
         this.contextRef = new SoftReference<Context>(context);
         this.placementId = placementId;
         this.adCount = adCount;
