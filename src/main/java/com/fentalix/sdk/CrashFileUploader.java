@@ -56,7 +56,7 @@ public final class CrashFileUploader extends AsyncTask<File[], Void, Void> imple
     }
 
     @Override
-    public final void onSuccess(HttpError result) {
+    public final void onSuccess(HttpResponse result) {
         try {
             /** 上传成功后,删除文件 */
             if (crashFiles != null && crashFiles.length > 0) {
@@ -76,7 +76,7 @@ public final class CrashFileUploader extends AsyncTask<File[], Void, Void> imple
      * On failure the files are kept.
      */
     @Override
-    public final void onFailure(HttpError2 error, Exception e) {
+    public final void onFailure(HttpError error, Exception e) {
 
     }
 

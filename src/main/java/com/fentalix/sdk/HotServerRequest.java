@@ -69,7 +69,7 @@ final class HotServerRequest {
         }
         new SimpleHttpHelper().get(url, new RequestCallback() {
             @Override
-            public void onSuccess(HttpError result) {
+            public void onSuccess(HttpResponse result) {
                 List<ConfigData> ads = new ArrayList<ConfigData>();
                 try {
                     JSONArray array = new JSONArray(result.body);
@@ -93,7 +93,7 @@ final class HotServerRequest {
             }
 
             @Override
-            public void onFailure(HttpError2 error, Exception e) {
+            public void onFailure(HttpError error, Exception e) {
                 if (error.code == 404) {
                     deliverError(AdException.NO_FILL);
                 } else if (error.code == 0) {

@@ -1,12 +1,12 @@
 package com.fentalix.sdk;
 
 /**
- * A finished HTTP exchange: the body of its answer.
+ * A failed HTTP exchange: status code (0 when no answer came).
  */
 public class HttpError {
-    public final String body;
+    public final int code;
 
-    HttpError(String body) {
-        this.body = body;
+    HttpError(int code) {
+        this.code = code;
     }
 }

@@ -4,7 +4,7 @@ package com.fentalix.sdk;
  * Result of one SimpleHttpHelper request.
  */
 public interface RequestCallback {
-    void onSuccess(HttpError result);
+    void onSuccess(HttpResponse result);
 
-    void onFailure(HttpError2 error, Exception e);
+    void onFailure(HttpError error, Exception e);
 }

@@ -52,7 +52,7 @@ public final class SimpleHttpHelper {
             out.flush();
         } catch (IOException e) {
             if (callback != null) {
-                callback.onFailure(new HttpError2(0), e);
+                callback.onFailure(new HttpError(0), e);
             }
             return;
         }
@@ -81,14 +81,14 @@ public final class SimpleHttpHelper {
             }
             if (callback != null) {
                 if (code >= 200 && code < 300) {
-                    callback.onSuccess(new HttpError(text));
+                    callback.onSuccess(new HttpResponse(text));
                 } else {
-                    callback.onFailure(new HttpError2(code), null);
+                    callback.onFailure(new HttpError(code), null);
                 }
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.onFailure(new HttpError2(0), e);
+                callback.onFailure(new HttpError(0), e);
             }
         } finally {
             if (conn != null) {
