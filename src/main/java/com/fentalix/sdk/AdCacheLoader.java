@@ -20,7 +20,7 @@ final class AdCacheLoader {
     private final SoftReference<Context> contextRef;
     private final String placementId;
     private final int adCount;
-    private final AdConfig2 config;
+    private final CacheConfig config;
     private FanCacheListener cacheListener;
     private FanLoadListener loadListener;
     private final List<ac> loading = new ArrayList<ac>();
@@ -34,10 +34,10 @@ final class AdCacheLoader {
         this.cacheListener = cacheListener;
         Context context = contextRef.get();
         // Same settings as FanAdAdapter, whichever builds the cache first.
-        config = new AdConfig2();
-        config.setLabel(placementId);
-        config.setHeight(SpUtil.getInt2(context, "fan_show_time_min", 30));
-        config.setWidth(SpUtil.getInt2(context, "fan_cache_time", 60));
+        config = new CacheConfig();
+        config.setPlacementId(placementId);
+        config.setShowTime(SpUtil.getInt2(context, "fan_show_time_min", 30));
+        config.setCacheTime(SpUtil.getInt2(context, "fan_cache_time", 60));
     }
 
     /** The fan placement id the ads are requested for. */

@@ -14,11 +14,11 @@ import java.util.Set;
  */
 public class AdCacheManager {
     private static AdCacheManager instance = null;
-    private final AdConfig2 config;
+    private final CacheConfig config;
     // key是广告位id，value是带时间戳的广告集合
     private Map<String, Set<TimedValue>> adCache = new HashMap<>();
 
-    private AdCacheManager(AdConfig2 config) {
+    private AdCacheManager(CacheConfig config) {
         this.config = config;
     }
 
@@ -27,7 +27,7 @@ public class AdCacheManager {
      * 
      * @return AdCacheManager
      */
-    public static AdCacheManager getInstance(AdConfig2 config) {
+    public static AdCacheManager getInstance(CacheConfig config) {
         // The config from the first call is kept; configs passed in later calls are ignored.
         if (instance == null) {
             synchronized (AdCacheManager.class) {
@@ -94,10 +94,10 @@ public class AdCacheManager {
                 if (config == null) {
                     return null;
                 } else {
-                    // Width is the cache lifetime and height the show lifetime, both in minutes.
-                    // With width 60, an entry older than 3,600,000 ms is removed.
-                    int cacheTime = config.getWidth();
-                    int showTime = config.getHeight();
+                    // Both lifetimes are in minutes. With a cache time of 60, an entry older
+                    // than 3,600,000 ms is removed.
+                    int cacheTime = config.getCacheTime();
+                    int showTime = config.getShowTime();
 
                     long cacheAt = item.getCreatedAt();
                     // Holds the last show time set by updateShowTime; 0 means never shown.

@@ -14,11 +14,11 @@ public final class CacheAdFetcher {
     private Context context;
     private final String placementId;
     private final int adCount;
-    private final AdConfig2 config;
+    private final CacheConfig config;
     private AdCacheManager cacheManager;
     private int remaining;
 
-    public CacheAdFetcher(String placementId, int adCount, AdConfig2 config) {
+    public CacheAdFetcher(String placementId, int adCount, CacheConfig config) {
         this.placementId = placementId;
         this.adCount = adCount;
         this.config = config;

@@ -17,22 +17,21 @@ import java.util.List;
  * AdListener2 calls.
  */
 public final class FanAdAdapter implements AdListener {
-    private final AdConfig2 config;
+    private final CacheConfig config;
     private final SoftReference<Context> contextRef;
     private final String placementId;
     private AdListener2 listener;
 
     public FanAdAdapter(SoftReference<Context> contextReger, String placementId) {
         contextRef = contextReger;
-        AdConfig2 cfg = new AdConfig2();
-        cfg.setLabel(placementId);
-        // The settings are stored in the config's size fields. AdCacheManager reads height as show
-        // lifetime and width as cache lifetime, both in minutes. Padding holds fan_error_freq.
-        cfg.setHeight(SpUtil.getInt2(contextRef.get(),
+        CacheConfig cfg = new CacheConfig();
+        cfg.setPlacementId(placementId);
+        // AdCacheManager reads the show time and the cache time as lifetimes in minutes.
+        cfg.setShowTime(SpUtil.getInt2(contextRef.get(),
                 "fan_show_time_min", 30));
-        cfg.setWidth(SpUtil.getInt2(contextRef.get(),
+        cfg.setCacheTime(SpUtil.getInt2(contextRef.get(),
                 "fan_cache_time", 60));
-        cfg.setPadding(SpUtil.getInt2(contextRef.get(),
+        cfg.setErrorFreq(SpUtil.getInt2(contextRef.get(),
                 "fan_error_freq", 30));
         this.config = cfg;
         this.placementId = placementId;
@@ -42,10 +41,9 @@ public final class FanAdAdapter implements AdListener {
         String adId = ad.getAdId();
         if (!TextUtils.isEmpty(adId)) {
             if (container != null) {
-                // The cache key is the config label, which the constructor sets to the placement
-                // id.
+                // The cache key is the config's placement id.
                 List<com.facebook.ads.ac> cacheList = AdCacheManager
-                        .getInstance(config).getCache(config.getLabel());
+                        .getInstance(config).getCache(config.getPlacementId());
                 if (cacheList != null) {
                     for (com.facebook.ads.ac nativeAd : cacheList) {
                         // Every cached entry with a matching id is registered, not only the first
@@ -111,7 +109,7 @@ public final class FanAdAdapter implements AdListener {
      */
     public final com.facebook.ads.ac getAdChoicesView(ConfigData ad) {
         List<com.facebook.ads.ac> cacheList = AdCacheManager
-                .getInstance(config).getCache(config.getLabel());
+                .getInstance(config).getCache(config.getPlacementId());
         SdkLogger.logDebug("getAdChoicesView----------------:::::"
                 + (cacheList != null ? cacheList.size() + "" : ""));
         if (cacheList != null && !cacheList.isEmpty()) {

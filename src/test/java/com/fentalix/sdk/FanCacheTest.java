@@ -30,7 +30,7 @@ import testsupport.TestSupport;
 public class FanCacheTest {
     private static final long MINUTE = 60000L;
     private Application app;
-    private AdConfig2 config;
+    private CacheConfig config;
     private AdCacheManager cache;
     private ac garden;
     private ac run;
@@ -39,10 +39,10 @@ public class FanCacheTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SdkTestSupport.freshSdk(app);
-        config = new AdConfig2();
-        config.setLabel("pl");
-        config.setWidth(60);
-        config.setHeight(30);
+        config = new CacheConfig();
+        config.setPlacementId("pl");
+        config.setCacheTime(60);
+        config.setShowTime(30);
         cache = AdCacheManager.getInstance(config);
         garden = loaded("native_1");
         run = loaded("native_2");
