@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * cover loading is enabled.
  */
 public final class NativeAdData {
-    public com.fentalix.sdk.ConfigData ad;
+    public com.fentalix.sdk.AdInfo ad;
         public com.fentalix.sdk.AdLoader request;
         public Bitmap icon;
         public Bitmap cover;

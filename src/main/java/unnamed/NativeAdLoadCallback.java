@@ -26,7 +26,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.AdListener2 {
     }
 
     @Override
-    public final void onLoaded(List<com.fentalix.sdk.ConfigData> list, String str) {
+    public final void onLoaded(List<com.fentalix.sdk.AdInfo> list, String str) {
 
         // A null list, an empty list or a null first entry all count as a failed load.
         if (list == null || list.isEmpty() || list.get(0) == null) {
@@ -44,7 +44,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.AdListener2 {
         Log.e("talbenix", "load elapse:" + elapsed);
 
 
-        com.fentalix.sdk.ConfigData adInfo = list.get(0);
+        com.fentalix.sdk.AdInfo adInfo = list.get(0);
         Log.e("talbenix", "onAdLoaded:AD.size=" + list.size() + ",app_info_id=" + adInfo.getAppInfoId() + ",title=" + adInfo.getTitle() + ",icon_url=" + adInfo.getIconUrl() + ",cover_url=" + adInfo.getCoverUrl() + ",desc=" + adInfo.getDesc() + ",category=" + adInfo.getCategory() + ",favors=" + adInfo.getFavors() + ",package_name=" + adInfo.getPackageName() + ",rating=" + adInfo.getRating());
 
 
@@ -72,7 +72,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.AdListener2 {
     }
 
     @Override
-    public final void onClick(com.fentalix.sdk.ConfigData adInfo, String str) {
+    public final void onClick(com.fentalix.sdk.AdInfo adInfo, String str) {
         // Uses the listener captured in loadAd, not loader.listener.
         if (this.listener != null) {
             this.listener.onClicked();
@@ -80,7 +80,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.AdListener2 {
     }
 
     @Override
-    public final void onShowed(com.fentalix.sdk.ConfigData adInfo, String str) {
+    public final void onShowed(com.fentalix.sdk.AdInfo adInfo, String str) {
         if (this.listener != null) {
             this.listener.onShowed();
         }

@@ -7,11 +7,11 @@ import java.util.List;
  * the ads it delivered.
  */
 public interface AdListener2 {
-    void onLoaded(List<ConfigData> ads, String placementId);
+    void onLoaded(List<AdInfo> ads, String placementId);
 
     void onError(AdException error, String placementId);
 
-    void onClick(ConfigData ad, String placementId);
+    void onClick(AdInfo ad, String placementId);
 
-    void onShowed(ConfigData ad, String placementId);
+    void onShowed(AdInfo ad, String placementId);
 }

@@ -16,7 +16,7 @@ final class AdLoadListener implements AdListener2 {
     }
 
     @Override
-    public final void onLoaded(List<ConfigData> adList, String templateType) {
+    public final void onLoaded(List<AdInfo> adList, String templateType) {
         SdkLogger.logDebug("----ad------onAdLoaded--------" + (adList != null ? adList.size() : ""));
         // A null or empty list is ignored: no state change and no message.
         if (adList != null && !adList.isEmpty()) {
@@ -37,7 +37,7 @@ final class AdLoadListener implements AdListener2 {
 
 
     @Override
-    public final void onClick(ConfigData ad, String errorMsg) {
+    public final void onClick(AdInfo ad, String errorMsg) {
         // The listener is read once so the check and the call see the same value.
         AdListener2 listener = this.owner.listener;
         if (listener != null) {
@@ -47,7 +47,7 @@ final class AdLoadListener implements AdListener2 {
     }
 
     @Override
-    public final void onShowed(ConfigData ad, String msg) {
+    public final void onShowed(AdInfo ad, String msg) {
         AdListener2 listener = this.owner.listener;
         SdkLogger.logDebug("----ad------onAdShowed--------" + (ad != null ? ad.getName() : "") + ":::::" + listener);
         if (listener != null) {

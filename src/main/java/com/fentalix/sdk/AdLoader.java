@@ -32,8 +32,8 @@ public final class AdLoader {
      * Set once a result has reached the listener; later successes are ignored.
      */
     boolean loadCompleted;
-    List<ConfigData> fanAds;
-    List<ConfigData> hotServerAds;
+    List<AdInfo> fanAds;
+    List<AdInfo> hotServerAds;
     AdListener2 listener;
     /**
      * Set by message 5, after which late successes no longer reach the listener.
@@ -215,7 +215,7 @@ public final class AdLoader {
     /**
      * Routes by ad source name. Other sources, or a null ad or container, are ignored.
      */
-    public final void registerView(ConfigData ad, View container) {
+    public final void registerView(AdInfo ad, View container) {
         if (ad != null && ad.getAdSource() != null && container != null) {
             SdkLogger.logDebug("registerViewForInteraction----------------"
                     + ad.getTitle() + ":::::" + ad.getAdSource().getName());
@@ -232,7 +232,7 @@ public final class AdLoader {
         }
     }
 
-    public final com.facebook.ads.ac getFanAd(ConfigData ad) {
+    public final com.facebook.ads.ac getFanAd(AdInfo ad) {
         if (ad != null && ad.getAdSource() != null
                 && ServerType.FACEBOOK.getValue().equals(ad.getAdSource().getName())) {
             if (fanAdAdapter != null) {

@@ -37,7 +37,7 @@ public final class FanAdAdapter implements AdListener {
         this.placementId = placementId;
     }
 
-    public final void registerView(ConfigData ad, View container) {
+    public final void registerView(AdInfo ad, View container) {
         String adId = ad.getAdId();
         if (!TextUtils.isEmpty(adId)) {
             if (container != null) {
@@ -107,7 +107,7 @@ public final class FanAdAdapter implements AdListener {
      * Returns the cached entry whose p() equals the ad id, or null when there is none. ad must not
      * be null.
      */
-    public final com.facebook.ads.ac getAdChoicesView(ConfigData ad) {
+    public final com.facebook.ads.ac getAdChoicesView(AdInfo ad) {
         List<com.facebook.ads.ac> cacheList = AdCacheManager
                 .getInstance(config).getCache(config.getPlacementId());
         SdkLogger.logDebug("getAdChoicesView----------------:::::"

@@ -18,7 +18,7 @@ final class FanAdCallback implements AdListener2 {
     }
 
     @Override
-    public final void onLoaded(List<ConfigData> ads, String placementId) {
+    public final void onLoaded(List<AdInfo> ads, String placementId) {
         SdkLogger.logDebug("----fan------onAdLoaded--------"
                 + (ads != null ? ads.size() : ""));
         // A null or empty list changes nothing, so the loader waits for the other source or for
@@ -65,7 +65,7 @@ final class FanAdCallback implements AdListener2 {
     }
 
     @Override
-    public final void onClick(ConfigData ad, String placementId) {
+    public final void onClick(AdInfo ad, String placementId) {
         // Nothing is forwarded or reported once destroy has cleared the loader's listener.
         if (adLoader.listener != null) {
             AdListener2 listener = adLoader.listener;
@@ -80,7 +80,7 @@ final class FanAdCallback implements AdListener2 {
     }
 
     @Override
-    public final void onShowed(ConfigData ad, String placementId) {
+    public final void onShowed(AdInfo ad, String placementId) {
         if (ad != null) {
             if (adLoader.listener != null) {
                 AdListener2 listener = adLoader.listener;

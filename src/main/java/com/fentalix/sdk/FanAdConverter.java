@@ -3,15 +3,15 @@ package com.fentalix.sdk;
 import com.facebook.ads.ac;
 
 /**
- * Turns a loaded fan native ad into the ConfigData the listeners get; its id is the ad's p(), so
+ * Turns a loaded fan native ad into the AdInfo the listeners get; its id is the ad's p(), so
  * registerView and getFanAd find the ad again.
  */
 final class FanAdConverter {
     private FanAdConverter() {
     }
 
-    static ConfigData convert(ac nativeAd) {
-        ConfigData ad = new ConfigData();
+    static AdInfo convert(ac nativeAd) {
+        AdInfo ad = new AdInfo();
         ad.adId = nativeAd.p();
         ad.title = nativeAd.j();
         ad.desc = nativeAd.l();

@@ -22,7 +22,7 @@ class FanCacheListener {
         FanAdAdapter adapter = new FanAdAdapter(loader.contextRef, loader.placementId);
         adapter.setListener(callback);
         loader.fanAdAdapter = adapter;
-        List<ConfigData> ads = new ArrayList<ConfigData>();
+        List<AdInfo> ads = new ArrayList<AdInfo>();
         for (ac nativeAd : nativeAds) {
             ads.add(FanAdConverter.convert(nativeAd));
         }

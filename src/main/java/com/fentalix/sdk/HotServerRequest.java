@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Hot-server request for one placement: fetches the offers from AdConfig.serverUrl, keeps them in
- * AdDatabase and delivers them as ConfigData on the main thread. showAd binds an ad to its view:
+ * AdDatabase and delivers them as AdInfo on the main thread. showAd binds an ad to its view:
  * the impression is reported at once, a click is resolved by AdController.
  */
 final class HotServerRequest {
@@ -70,7 +70,7 @@ final class HotServerRequest {
         new SimpleHttpHelper().get(url, new RequestCallback() {
             @Override
             public void onSuccess(HttpResponse result) {
-                List<ConfigData> ads = new ArrayList<ConfigData>();
+                List<AdInfo> ads = new ArrayList<AdInfo>();
                 try {
                     JSONArray array = new JSONArray(result.body);
                     for (int i = 0; i < array.length() && ads.size() < adCount; i++) {
@@ -79,7 +79,7 @@ final class HotServerRequest {
                         synchronized (offers) {
                             offers.put(String.valueOf(offer.getAppInfoId()), offer);
                         }
-                        ads.add(toConfigData(offer));
+                        ads.add(toAdInfo(offer));
                     }
                 } catch (JSONException e) {
                     deliverError(AdException.SERVER_ERROR);
@@ -136,8 +136,8 @@ final class HotServerRequest {
         }
     }
 
-    private static ConfigData toConfigData(AdOffer offer) {
-        ConfigData ad = new ConfigData();
+    private static AdInfo toAdInfo(AdOffer offer) {
+        AdInfo ad = new AdInfo();
         ad.adId = String.valueOf(offer.getAppInfoId());
         ad.appInfoId = offer.getAppInfoId();
         ad.title = offer.getTitle();
@@ -152,7 +152,7 @@ final class HotServerRequest {
         return ad;
     }
 
-    private void deliverLoaded(final List<ConfigData> ads) {
+    private void deliverLoaded(final List<AdInfo> ads) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +177,7 @@ final class HotServerRequest {
     /**
      * Binds the ad to the view: reports the impression now, and resolves and opens the click.
      */
-    final void showAd(final ConfigData ad, View view) {
+    final void showAd(final AdInfo ad, View view) {
         final AdOffer offer;
         synchronized (offers) {
             offer = offers.get(ad.getAdId());

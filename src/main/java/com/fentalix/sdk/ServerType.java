@@ -1,7 +1,7 @@
 package com.fentalix.sdk;
 
 /**
- * The ad sources a ConfigData can come from.
+ * The ad sources an AdInfo can come from.
  */
 public enum ServerType {
     FACEBOOK("facebook"),

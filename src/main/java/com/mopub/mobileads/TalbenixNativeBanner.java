@@ -217,7 +217,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
         if (mNativeAdData == null || mNativeAdData.request == null || context == null) {
             return null;
         }
-        final com.fentalix.sdk.ConfigData nativeAdData = mNativeAdData.ad;
+        final com.fentalix.sdk.AdInfo nativeAdData = mNativeAdData.ad;
 
         // A new container is built on every call and stored for onInvalidate to detach.
         nativeAdView = new FrameLayout(context);
@@ -394,7 +394,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
         if (mNativeAdData == null || mNativeAdData.ad == null)
             return;
 
-        com.fentalix.sdk.ConfigData configData = mNativeAdData.ad;
+        com.fentalix.sdk.AdInfo configData = mNativeAdData.ad;
 
         if (!TextUtils.isEmpty(configData.getPackageName())) {
             AdEventLogger.init();

@@ -56,7 +56,7 @@ public class AdLoaderTest {
         loader.loadAd(second);
         assertTrue(second.waitForCalls(1));
         assertEquals(fanGets + 1, SdkTestSupport.received("GET /ads/fan/native_2"));
-        ConfigData ad = second.ads.get(0);
+        AdInfo ad = second.ads.get(0);
         ac fanAd = loader.getFanAd(ad);
         assertEquals("fan-n2", fanAd.p());
 
@@ -92,8 +92,8 @@ public class AdLoaderTest {
         assertEquals("[error 1001]", listener.calls.toString());
     }
 
-    private static ConfigData ad(String title) {
-        ConfigData ad = new ConfigData();
+    private static AdInfo ad(String title) {
+        AdInfo ad = new AdInfo();
         ad.title = title;
         return ad;
     }
@@ -103,9 +103,9 @@ public class AdLoaderTest {
         loader.listener = listener;
         loader.fanLoadState = fanState;
         loader.hotServerLoadState = hotState;
-        loader.fanAds = fanState == 1 ? new ArrayList<ConfigData>(Arrays.asList(ad("fan")))
-                : new ArrayList<ConfigData>();
-        loader.hotServerAds = new ArrayList<ConfigData>(Arrays.asList(ad("hot")));
+        loader.fanAds = fanState == 1 ? new ArrayList<AdInfo>(Arrays.asList(ad("fan")))
+                : new ArrayList<AdInfo>();
+        loader.hotServerAds = new ArrayList<AdInfo>(Arrays.asList(ad("hot")));
         return loader;
     }
 

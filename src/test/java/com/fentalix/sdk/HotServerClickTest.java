@@ -37,7 +37,7 @@ public class HotServerClickTest {
         AdLoader loader = new AdLoader(activity, "talbenix-banner");
         loader.loadAd(listener);
         assertTrue(listener.waitForCalls(1));
-        ConfigData ad = listener.ads.get(0);
+        AdInfo ad = listener.ads.get(0);
         assertEquals(ServerType.HotServer, ad.getAdSource());
         FrameLayout view = new FrameLayout(activity);
         activity.setContentView(view);

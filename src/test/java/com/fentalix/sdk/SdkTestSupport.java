@@ -62,10 +62,10 @@ final class SdkTestSupport {
     /** Writes down every listener call, one short line each. */
     static final class Recorder implements AdListener2 {
         final List<String> calls = new ArrayList<String>();
-        final List<ConfigData> ads = new ArrayList<ConfigData>();
+        final List<AdInfo> ads = new ArrayList<AdInfo>();
 
         @Override
-        public void onLoaded(List<ConfigData> list, String placementId) {
+        public void onLoaded(List<AdInfo> list, String placementId) {
             calls.add("loaded " + list.get(0).getTitle());
             ads.addAll(list);
         }
@@ -76,12 +76,12 @@ final class SdkTestSupport {
         }
 
         @Override
-        public void onClick(ConfigData ad, String placementId) {
+        public void onClick(AdInfo ad, String placementId) {
             calls.add("click " + ad.getTitle());
         }
 
         @Override
-        public void onShowed(ConfigData ad, String placementId) {
+        public void onShowed(AdInfo ad, String placementId) {
             calls.add("showed " + ad.getTitle());
         }
 

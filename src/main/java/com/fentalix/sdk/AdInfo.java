@@ -4,7 +4,7 @@ package com.fentalix.sdk;
  * One ad as the listeners get it, from either source: the display fields, the ad id and the
  * source it came from.
  */
-public class ConfigData {
+public class AdInfo {
     String adId;
     int appInfoId;
     String title;
