@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * Handles results of the request started in loadAd. Only the first ad in the list is used.
  */
-final class NativeAdLoadCallback implements com.fentalix.sdk.AdListener2 {
-    final NativeAdLoader.AdListener2 listener;
+final class NativeAdLoadCallback implements com.fentalix.sdk.NativeAdListener {
+    final NativeAdLoader.Listener listener;
     final NativeAdLoader loader;
     final com.fentalix.sdk.AdLoader adRequest;
     final Context context;
     final long startTime;
 
-    NativeAdLoadCallback(NativeAdLoader nativeAdLoader, long startTime, com.fentalix.sdk.AdLoader adRequest, Context context, NativeAdLoader.AdListener2 adListener) {
+    NativeAdLoadCallback(NativeAdLoader nativeAdLoader, long startTime, com.fentalix.sdk.AdLoader adRequest, Context context, NativeAdLoader.Listener adListener) {
         this.loader = nativeAdLoader;
         this.startTime = startTime;
         this.adRequest = adRequest;

@@ -8,9 +8,9 @@ public final class NativeAdLoader {
     private static boolean initialized;
     boolean callbackSent = false;
     boolean coverEnabled;
-    AdListener2 listener;
+    Listener listener;
 
-    public interface AdListener2 {
+    public interface Listener {
         void loadFailed();
 
         void onClicked();
@@ -39,7 +39,7 @@ public final class NativeAdLoader {
         return initialized;
     }
 
-    public final void loadAd(Context context, String str, AdListener2 adListener, boolean enabled) {
+    public final void loadAd(Context context, String str, Listener adListener, boolean enabled) {
         // The listener is stored before the context check so that a rejected context can still be
         // reported as a failure. Each load sends its own outcome.
         listener = adListener;

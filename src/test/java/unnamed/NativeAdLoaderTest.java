@@ -26,7 +26,7 @@ public class NativeAdLoaderTest {
     private Activity activity;
     private final List<String> calls = new ArrayList<String>();
 
-    private final NativeAdLoader.AdListener2 listener = new NativeAdLoader.AdListener2() {
+    private final NativeAdLoader.Listener listener = new NativeAdLoader.Listener() {
         @Override
         public void loadFailed() {
             calls.add("failed");

@@ -8,7 +8,7 @@ import java.util.List;
  * Passes load results to the owning AdLoader through its handler, with message 3 for loaded and 4
  * for failure. Clicks and shows go straight to its listener.
  */
-final class AdLoadListener implements AdListener2 {
+final class AdLoadListener implements NativeAdListener {
     final AdLoader owner;
 
     AdLoadListener(AdLoader ad) {
@@ -39,7 +39,7 @@ final class AdLoadListener implements AdListener2 {
     @Override
     public final void onClick(AdInfo ad, String errorMsg) {
         // The listener is read once so the check and the call see the same value.
-        AdListener2 listener = this.owner.listener;
+        NativeAdListener listener = this.owner.listener;
         if (listener != null) {
             listener.onClick(ad, errorMsg);
         }
@@ -48,7 +48,7 @@ final class AdLoadListener implements AdListener2 {
 
     @Override
     public final void onShowed(AdInfo ad, String msg) {
-        AdListener2 listener = this.owner.listener;
+        NativeAdListener listener = this.owner.listener;
         SdkLogger.logDebug("----ad------onAdShowed--------" + (ad != null ? ad.getName() : "") + ":::::" + listener);
         if (listener != null) {
             listener.onShowed(ad, msg);

@@ -34,7 +34,7 @@ public final class AdLoader {
     boolean loadCompleted;
     List<AdInfo> fanAds;
     List<AdInfo> hotServerAds;
-    AdListener2 listener;
+    NativeAdListener listener;
     /**
      * Set by message 5, after which late successes no longer reach the listener.
      */
@@ -50,7 +50,7 @@ public final class AdLoader {
         // Messages are handled only while a listener is set, so messages left after destroy do
         // nothing.
         if (loader.listener != null) {
-            AdListener2 listener = loader.listener;
+            NativeAdListener listener = loader.listener;
             if (listener == null) {
                 SdkLogger.logDebug("-------ad listener has release--------:" + message.what);
             } else {
@@ -150,7 +150,7 @@ public final class AdLoader {
     /**
      * Starts a fresh request; state from an earlier call is reset first. Invalid input only logs.
      */
-    public final void loadAd(AdListener2 listener) {
+    public final void loadAd(NativeAdListener listener) {
         // 判断传入的参数是否有效，无效则只打log
         if (contextRef == null || contextRef.get() == null || TextUtils.isEmpty(placementId)
                 || adCount <= 0 || listener == null) {

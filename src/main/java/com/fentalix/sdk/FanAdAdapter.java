@@ -14,13 +14,13 @@ import java.util.List;
 
 /**
  * Ties cached fan ads to views for one placement and turns their click and impression events into
- * AdListener2 calls.
+ * NativeAdListener calls.
  */
 public final class FanAdAdapter implements AdListener {
     private final CacheConfig config;
     private final SoftReference<Context> contextRef;
     private final String placementId;
-    private AdListener2 listener;
+    private NativeAdListener listener;
 
     public FanAdAdapter(SoftReference<Context> contextReger, String placementId) {
         contextRef = contextReger;
@@ -99,7 +99,7 @@ public final class FanAdAdapter implements AdListener {
         SpUtil.setInt(contextRef.get(), dayKey, fanCount + 1);
     }
 
-    public final void setListener(AdListener2 listener) {
+    public final void setListener(NativeAdListener listener) {
         this.listener = listener;
     }
 

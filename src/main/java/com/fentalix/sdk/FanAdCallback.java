@@ -9,7 +9,7 @@ import java.util.List;
  * Receives the fan result for one AdLoader request, sets its fan state, passes the outcome to the
  * loader's main-thread handler and reports it through AdReporter.
  */
-final class FanAdCallback implements AdListener2 {
+final class FanAdCallback implements NativeAdListener {
 
     final AdLoader adLoader;
 
@@ -68,7 +68,7 @@ final class FanAdCallback implements AdListener2 {
     public final void onClick(AdInfo ad, String placementId) {
         // Nothing is forwarded or reported once destroy has cleared the loader's listener.
         if (adLoader.listener != null) {
-            AdListener2 listener = adLoader.listener;
+            NativeAdListener listener = adLoader.listener;
             if (adLoader.listener != null) {
                 listener.onClick(ad, adLoader.placementId);
                 AdEventRecord record = new AdEventRecord();
@@ -83,7 +83,7 @@ final class FanAdCallback implements AdListener2 {
     public final void onShowed(AdInfo ad, String placementId) {
         if (ad != null) {
             if (adLoader.listener != null) {
-                AdListener2 listener = adLoader.listener;
+                NativeAdListener listener = adLoader.listener;
                 if (listener != null) {
                     listener.onShowed(ad, placementId);
                     AdEventRecord record = new AdEventRecord();

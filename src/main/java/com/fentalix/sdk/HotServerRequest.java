@@ -31,7 +31,7 @@ final class HotServerRequest {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     // 已加载的offer，key是广告id
     private final Map<String, AdOffer> offers = new HashMap<String, AdOffer>();
-    private AdListener2 listener;
+    private NativeAdListener listener;
     private volatile boolean destroyed;
 
     HotServerRequest(Context context, String placementId, int adCount) {
@@ -40,7 +40,7 @@ final class HotServerRequest {
         this.adCount = adCount;
     }
 
-    final void load(AdListener2 adListener) {
+    final void load(NativeAdListener adListener) {
         this.listener = adListener;
         AdExecutors.getExecutor().execute(new Runnable() {
             @Override

@@ -149,7 +149,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
     }
 
     private void loadAd(Context context, String placementId) {
-        NativeAdLoader.AdListener2 listener = new TalbenixNativeBannerAdListener();
+        NativeAdLoader.Listener listener = new TalbenixNativeBannerAdListener();
         mNativeAd = new NativeAdLoader();
         mNativeAd.loadAd(context, placementId, listener, loadCover);
     }
@@ -313,7 +313,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
         }
     }
 
-    class TalbenixNativeBannerAdListener implements NativeAdLoader.AdListener2 {
+    class TalbenixNativeBannerAdListener implements NativeAdLoader.Listener {
         private TalbenixNativeBannerAdListener() {
         }
 

@@ -60,7 +60,7 @@ final class SdkTestSupport {
     }
 
     /** Writes down every listener call, one short line each. */
-    static final class Recorder implements AdListener2 {
+    static final class Recorder implements NativeAdListener {
         final List<String> calls = new ArrayList<String>();
         final List<AdInfo> ads = new ArrayList<AdInfo>();
 

@@ -109,7 +109,7 @@ public final class FunnyAd implements ManagedAd {
     }
 
     /** Called from the loader's download thread; hands the result to the main thread. */
-    private final class LoadListener implements NativeAdLoader.AdListener2 {
+    private final class LoadListener implements NativeAdLoader.Listener {
         @Override
         public void update(final NativeAdData adData) {
             handler.post(new Runnable() {
