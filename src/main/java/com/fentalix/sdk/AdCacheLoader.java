@@ -36,8 +36,8 @@ final class AdCacheLoader {
         // Same settings as FanAdAdapter, whichever builds the cache first.
         config = new CacheConfig();
         config.setPlacementId(placementId);
-        config.setShowTime(SpUtil.getInt2(context, "fan_show_time_min", 30));
-        config.setCacheTime(SpUtil.getInt2(context, "fan_cache_time", 60));
+        config.setShowTime(SpUtil.getInt(context, "fan_show_time_min", 30));
+        config.setCacheTime(SpUtil.getInt(context, "fan_cache_time", 60));
     }
 
     /** The fan placement id the ads are requested for. */

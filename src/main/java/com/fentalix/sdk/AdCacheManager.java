@@ -101,7 +101,7 @@ public class AdCacheManager {
 
                     long cacheAt = item.getCreatedAt();
                     // Holds the last show time set by updateShowTime; 0 means never shown.
-                    long showedAt = item.getExpiresAt();
+                    long showedAt = item.getShownAt();
                     long now = System.currentTimeMillis();
 
                     if (0 == showedAt) {// 缓存未展示过
@@ -192,12 +192,12 @@ public class AdCacheManager {
                     if (ad instanceof com.facebook.ads.ac) {
                         if (((com.facebook.ads.ac) ad).p()
                                 .equals(((com.facebook.ads.ac) cacheObject).p())) {
-                            item.setExpiresAt(System.currentTimeMillis());
+                            item.setShownAt(System.currentTimeMillis());
                             break;
                         }
                     } else if (ad instanceof com.facebook.ads.l) {
                         if (((com.facebook.ads.l) ad).getId() == ((com.facebook.ads.l) cacheObject).getId()) {
-                            item.setExpiresAt(System.currentTimeMillis());
+                            item.setShownAt(System.currentTimeMillis());
                             break;
                         }
                     }

@@ -182,7 +182,7 @@ public class AdDatabase {
                 } else {
                     long createTime = Long.parseLong(ad.getCreateTime());
                     if (createTime > 0) {
-                        int hours = SpUtil.getInt2(context, "pg_ct", 12);
+                        int hours = SpUtil.getInt(context, "pg_ct", 12);
                         long currentTimeMillis = System.currentTimeMillis();
                         // Age is counted in whole hours, rounded down. With pg_ct 12, a row 11 h
                         // 59 min old is kept and a row 12 h old is deleted.
@@ -223,7 +223,7 @@ public class AdDatabase {
                     long createTime = Long.parseLong(query.getString(query.getColumnIndex(COL_RV_CACHE_TIME)));
                     String pkg_name = query.getString(query.getColumnIndex(COL_PACKAGE_NAME));
                     SdkLogger.logDebug("deleteDM------------- " + pkg_name + ":::" + createTime);
-                    int pg_ct = SpUtil.getInt2(context, "pg_ct", 12);
+                    int pg_ct = SpUtil.getInt(context, "pg_ct", 12);
                     long curTime = System.currentTimeMillis();
                     // The comparison is in milliseconds and strictly greater. For example, 12 h is
                     // 43,200,000 ms. Rows with an empty package name are never collected.
@@ -292,7 +292,7 @@ public class AdDatabase {
                         if ("ads".equals(tableName)) {
                             String createTime = cursor.getString(cursor.getColumnIndex(COL_CREATE_TIME));
                             if (!TextUtils.isEmpty(createTime)) {
-                                int hours = SpUtil.getInt2(context, "pg_ct", 12);
+                                int hours = SpUtil.getInt(context, "pg_ct", 12);
                                 SdkLogger.logDebug("checkDB --------------------- " + createTime);
                                 // Whole hours, rounded down, so a row stays valid while its age is
                                 // below pg_ct full hours.
@@ -303,7 +303,7 @@ public class AdDatabase {
                         } else if ("mt".equals(tableName)) {
                             String createTime = cursor.getString(cursor.getColumnIndex(COL_RV_CACHE_TIME));
                             if (!TextUtils.isEmpty(createTime)) {
-                                int hours = SpUtil.getInt2(context, "pg_ct", 12);
+                                int hours = SpUtil.getInt(context, "pg_ct", 12);
                                 SdkLogger.logDebug("checkDB --------------------- " + createTime);
                                 long time = (System.currentTimeMillis() - Long.parseLong(createTime)) / 3600000;
                                 if (time >= (long) hours){
@@ -360,7 +360,7 @@ public class AdDatabase {
                             String createTime = query.getString(query.getColumnIndex(COL_RV_CACHE_TIME));
                             SdkLogger.logDebug("createTime -------------- " + createTime + ":::" + Long.parseLong(createTime));
                             if (!TextUtils.isEmpty(createTime)) {
-                                int hours = SpUtil.getInt2(context, "pg_ct", 12);
+                                int hours = SpUtil.getInt(context, "pg_ct", 12);
                                 if (System.currentTimeMillis() - Long.parseLong(createTime) > hours * 60 * 60 * 1000) {
                                     // Returning inside try still closes the cursor through the
                                     // finally block.

@@ -11,12 +11,12 @@ import java.util.List;
 final class AdLoadListener implements NativeAdListener {
     final AdLoader owner;
 
-    AdLoadListener(AdLoader ad) {
-        this.owner = ad;
+    AdLoadListener(AdLoader owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onLoaded(List<AdInfo> adList, String templateType) {
+    public final void onLoaded(List<AdInfo> adList, String placementId) {
         SdkLogger.logDebug("----ad------onAdLoaded--------" + (adList != null ? adList.size() : ""));
         // A null or empty list is ignored: no state change and no message.
         if (adList != null && !adList.isEmpty()) {
@@ -27,8 +27,8 @@ final class AdLoadListener implements NativeAdListener {
     }
 
     @Override
-    public final void onError(AdException error, String desc) {
-        SdkLogger.logError("----ad------onAdLoadFail--------" + desc + "::::" + (error == null ? "" : error.code));
+    public final void onError(AdException error, String placementId) {
+        SdkLogger.logError("----ad------onAdLoadFail--------" + placementId + "::::" + (error == null ? "" : error.code));
         this.owner.hotServerLoadState = 0;
         // The error travels as msg.obj and may be null.
         Message errMsg = Message.obtain(this.owner.handler, 4, error);
@@ -37,21 +37,21 @@ final class AdLoadListener implements NativeAdListener {
 
 
     @Override
-    public final void onClick(AdInfo ad, String errorMsg) {
+    public final void onClick(AdInfo ad, String placementId) {
         // The listener is read once so the check and the call see the same value.
         NativeAdListener listener = this.owner.listener;
         if (listener != null) {
-            listener.onClick(ad, errorMsg);
+            listener.onClick(ad, placementId);
         }
         SdkLogger.logDebug("----ad------onAdClick--------" + (ad != null ? ad.getName() : "") + ":::::" + listener);
     }
 
     @Override
-    public final void onShowed(AdInfo ad, String msg) {
+    public final void onShowed(AdInfo ad, String placementId) {
         NativeAdListener listener = this.owner.listener;
         SdkLogger.logDebug("----ad------onAdShowed--------" + (ad != null ? ad.getName() : "") + ":::::" + listener);
         if (listener != null) {
-            listener.onShowed(ad, msg);
+            listener.onShowed(ad, placementId);
         }
     }
 }

@@ -201,7 +201,7 @@ public final class AdLoader {
         if (handler != null) {
             // For example, a stored 20 sends message 5 after 20000 ms. Zero or negative falls back
             // to 15 s.
-            int timeout = SpUtil.getInt2(contextRef.get(),
+            int timeout = SpUtil.getInt(contextRef.get(),
                     "fan_timeout", 15);
             if (timeout <= 0) {
                 timeout = 15;
@@ -236,7 +236,7 @@ public final class AdLoader {
         if (ad != null && ad.getAdSource() != null
                 && ServerType.FACEBOOK.getValue().equals(ad.getAdSource().getName())) {
             if (fanAdAdapter != null) {
-                return fanAdAdapter.getAdChoicesView(ad);
+                return fanAdAdapter.getFanAd(ad);
             }
         }
         return null;

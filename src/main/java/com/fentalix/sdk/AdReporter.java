@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Sends ad events to the report endpoint of AdConfig.serverUrl in the background: the load result
- * (reportErrorLog, success or fail), the show (Type2) and the click (Type3).
+ * (reportLoad, success or fail), the show (reportShow) and the click (reportClick).
  */
 public final class AdReporter {
     private static final String REPORT_PATH = "/sdk/report";
@@ -16,15 +16,15 @@ public final class AdReporter {
     private AdReporter() {
     }
 
-    public static void reportErrorLog(Context context, AdEventRecord record) {
+    public static void reportLoad(Context context, AdEventRecord record) {
         report(context, "load", record);
     }
 
-    public static void reportErrorLogType2(Context context, AdEventRecord record) {
+    public static void reportShow(Context context, AdEventRecord record) {
         report(context, "show", record);
     }
 
-    public static void reportErrorLogType3(Context context, AdEventRecord record) {
+    public static void reportClick(Context context, AdEventRecord record) {
         report(context, "click", record);
     }
 

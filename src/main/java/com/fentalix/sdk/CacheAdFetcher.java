@@ -28,7 +28,7 @@ public final class CacheAdFetcher {
     public final List<com.facebook.ads.ac> fetchAds() {
         // A true "fan_cache_switch" disables the cache. This return skips the pending-count update
         // below.
-        if (SpUtil.getBoolean2(context, "fan_cache_switch")) {
+        if (SpUtil.getBoolean(context, "fan_cache_switch")) {
             Log.e("cache", "缓存开关已关闭，不再使用缓存,直接请求网络");
             return null;
         }

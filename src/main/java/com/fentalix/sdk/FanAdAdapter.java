@@ -22,16 +22,16 @@ public final class FanAdAdapter implements AdListener {
     private final String placementId;
     private NativeAdListener listener;
 
-    public FanAdAdapter(SoftReference<Context> contextReger, String placementId) {
-        contextRef = contextReger;
+    public FanAdAdapter(SoftReference<Context> contextRef, String placementId) {
+        this.contextRef = contextRef;
         CacheConfig cfg = new CacheConfig();
         cfg.setPlacementId(placementId);
         // AdCacheManager reads the show time and the cache time as lifetimes in minutes.
-        cfg.setShowTime(SpUtil.getInt2(contextRef.get(),
+        cfg.setShowTime(SpUtil.getInt(contextRef.get(),
                 "fan_show_time_min", 30));
-        cfg.setCacheTime(SpUtil.getInt2(contextRef.get(),
+        cfg.setCacheTime(SpUtil.getInt(contextRef.get(),
                 "fan_cache_time", 60));
-        cfg.setErrorFreq(SpUtil.getInt2(contextRef.get(),
+        cfg.setErrorFreq(SpUtil.getInt(contextRef.get(),
                 "fan_error_freq", 30));
         this.config = cfg;
         this.placementId = placementId;
@@ -95,7 +95,7 @@ public final class FanAdAdapter implements AdListener {
         // The count is keyed by year and day of year, e.g. "2026_45_fan_total", so each day starts
         // from zero.
         String dayKey = today.get(Calendar.YEAR) + "_" + dayNum + "_fan_total";
-        int fanCount = SpUtil.getInt2(contextRef.get(), dayKey, 0);
+        int fanCount = SpUtil.getInt(contextRef.get(), dayKey, 0);
         SpUtil.setInt(contextRef.get(), dayKey, fanCount + 1);
     }
 
@@ -107,7 +107,7 @@ public final class FanAdAdapter implements AdListener {
      * Returns the cached entry whose p() equals the ad id, or null when there is none. ad must not
      * be null.
      */
-    public final com.facebook.ads.ac getAdChoicesView(AdInfo ad) {
+    public final com.facebook.ads.ac getFanAd(AdInfo ad) {
         List<com.facebook.ads.ac> cacheList = AdCacheManager
                 .getInstance(config).getCache(config.getPlacementId());
         SdkLogger.logDebug("getAdChoicesView----------------:::::"

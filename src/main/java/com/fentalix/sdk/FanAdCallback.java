@@ -41,7 +41,7 @@ final class FanAdCallback implements NativeAdListener {
                 record.requestId = adLoader.adRequest.getPlacementPid();
                 record.placementId = adLoader.placementId;
                 record.status = "success";
-                AdReporter.reportErrorLog(adLoader.contextRef.get(), record);
+                AdReporter.reportLoad(adLoader.contextRef.get(), record);
             }
         }
     }
@@ -61,7 +61,7 @@ final class FanAdCallback implements NativeAdListener {
         record.status = "fail";
         // Appending "" makes the code a string; a null exception gives "".
         record.errorCode = (exception == null ? "" : exception.code) + "";
-        AdReporter.reportErrorLog(adLoader.contextRef.get(), record);
+        AdReporter.reportLoad(adLoader.contextRef.get(), record);
     }
 
     @Override
@@ -74,7 +74,7 @@ final class FanAdCallback implements NativeAdListener {
                 AdEventRecord record = new AdEventRecord();
                 record.requestId = adLoader.adRequest.getPlacementPid();
                 record.placementId = adLoader.placementId;
-                AdReporter.reportErrorLogType3(adLoader.contextRef.get(), record);
+                AdReporter.reportClick(adLoader.contextRef.get(), record);
             }
         }
     }
@@ -89,7 +89,7 @@ final class FanAdCallback implements NativeAdListener {
                     AdEventRecord record = new AdEventRecord();
                     record.requestId = adLoader.adRequest.getPlacementPid();
                     record.placementId = adLoader.placementId;
-                    AdReporter.reportErrorLogType2(adLoader.contextRef.get(), record);
+                    AdReporter.reportShow(adLoader.contextRef.get(), record);
                 }
             }
         }

@@ -16,12 +16,12 @@ public final class SpUtil {
         return context == null ? null : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         SharedPreferences sp = prefs(context);
         return sp == null ? defValue : sp.getInt(key, defValue);
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = prefs(context);
         return sp != null && sp.getBoolean(key, false);
     }

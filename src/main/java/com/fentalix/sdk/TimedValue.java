@@ -6,7 +6,7 @@ package com.fentalix.sdk;
 public class TimedValue<T> {
     private T value;
     private long createdAt;
-    private long expiresAt;
+    private long shownAt;
 
     public T getValue() {
         return value;
@@ -24,11 +24,11 @@ public class TimedValue<T> {
         this.createdAt = createdAt;
     }
 
-    public long getExpiresAt() {
-        return expiresAt;
+    public long getShownAt() {
+        return shownAt;
     }
 
-    public void setExpiresAt(long expiresAt) {
-        this.expiresAt = expiresAt;
+    public void setShownAt(long shownAt) {
+        this.shownAt = shownAt;
     }
 }

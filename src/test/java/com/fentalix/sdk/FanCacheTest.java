@@ -79,12 +79,12 @@ public class FanCacheTest {
         cache.saveCache("pl", Arrays.asList(garden, run));
         entry(garden).setCreatedAt(now - 59 * MINUTE);
         entry(run).setCreatedAt(now - 20 * MINUTE);
-        entry(run).setExpiresAt(now - 29 * MINUTE);
+        entry(run).setShownAt(now - 29 * MINUTE);
         assertEquals(2, cache.getCache("pl").size());
         assertEquals(1, cache.getCache("pl", 1).size());
 
         entry(garden).setCreatedAt(now - 61 * MINUTE);
-        entry(run).setExpiresAt(now - 31 * MINUTE);
+        entry(run).setShownAt(now - 31 * MINUTE);
         assertEquals(0, cache.getCache("pl").size());
         assertNull(entry(garden));
     }
@@ -121,14 +121,14 @@ public class FanCacheTest {
         cache.saveCache("pl", Arrays.asList(garden, run));
         String dayKey = Calendar.getInstance().get(Calendar.YEAR) + "_"
                 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + "_fan_total";
-        int shown = SpUtil.getInt2(app, dayKey, 0);
+        int shown = SpUtil.getInt(app, dayKey, 0);
 
         adapter.onLoggingImpression(garden);
         adapter.onAdClicked(run);
 
         assertEquals("[showed Green Garden, click Orange Run]", listener.calls.toString());
-        assertTrue(entry(garden).getExpiresAt() > 0);
-        assertEquals(shown + 1, SpUtil.getInt2(app, dayKey, 0));
+        assertTrue(entry(garden).getShownAt() > 0);
+        assertEquals(shown + 1, SpUtil.getInt(app, dayKey, 0));
         assertEquals(Arrays.asList(garden), cache.getCache("pl"));
     }
 }
