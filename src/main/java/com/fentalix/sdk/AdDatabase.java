@@ -47,12 +47,12 @@ public class AdDatabase {
         }
         // This also covers a fresh database, which has neither table.
         if (!tableExists(database, "ads")) {
-            database.execSQL(createSql1);
+            database.execSQL(createAdsSql);
             database.setVersion(VERSION);
             SdkLogger.logDebug("create table mobi_ads");
         }
         if (!tableExists(database, "mt")) {
-            database.execSQL(createSql2);
+            database.execSQL(createMtSql);
             database.setVersion(VERSION);
             SdkLogger.logDebug("create table mt");
         }
@@ -87,13 +87,13 @@ public class AdDatabase {
 
     /**
      * Maps one ads row to an AdOffer. The cursor must already be on a row, and the column names
-     * must match createSql1.
+     * must match createAdsSql.
      */
     private static AdOffer cursorToAd(Cursor cursor) {
         AdOffer ad = new AdOffer();
         ad.setAppInfoId(cursor.getInt(cursor.getColumnIndex(COL_APP_INFO_ID)));
         ad.setTitle(cursor.getString(cursor.getColumnIndex(COL_TITLE)));
-        ad.setTransactionId(cursor.getString(cursor.getColumnIndex(COL_TRANSITION_ID)));
+        ad.setTransactionId(cursor.getString(cursor.getColumnIndex(COL_TRANSACTION_ID)));
         ad.setIconUrl(cursor.getString(cursor.getColumnIndex(COL_ICON_URL)));
         ad.setCoverUrl(cursor.getString(cursor.getColumnIndex(COL_COVER_URL)));
         ad.setDesc(cursor.getString(cursor.getColumnIndex(COL_DESC)));
@@ -125,7 +125,7 @@ public class AdDatabase {
         try {
             // The order must match the column list below: 22 values, one per placeholder.
             Object[] args = {ad.getAppInfoId(), ad.getTitle(), ad.getTransactionId(), ad.getIconUrl(), ad.getCoverUrl(), ad.getDesc(), ad.getRating(), ad.getFavors(), ad.getPackageName(), ad.getClickTemp(), ad.getImpTemp(), ad.statsToJson(), ad.getCategory(), ad.getRvCacheTime(), ad.getRvValue(), ad.getCreateTime(), ad.getRvStatus(), ad.getRvRetryCount(), ad.getClickStatus(), ad.getOfferId(), ad.getUuid(), ad.getExtraInfo()};
-            database.execSQL("INSERT OR REPLACE INTO ads(" + COL_APP_INFO_ID + "," + COL_TITLE + "," + COL_TRANSITION_ID + "," + COL_ICON_URL + "," + COL_COVER_URL + "," + COL_DESC + "," + COL_RATING + "," + COL_FAVORS + "," + COL_PACKAGE_NAME + "," + COL_CLICK_TEMPLATE + "," + COL_IMP_TEMPLATE + "," + COL_STATS_LIST + "," + COL_CATEGORY + "," + COL_RV_CACHE_TIME + "," + COL_RV_VALUE + "," + COL_CREATE_TIME + "," + COL_RV_STATUS + "," + COL_RV_RETRY_COUNT + "," + COL_CLICK_STATUS + "," + COL_OFFER_ID + "," + COL_UUID + "," + COL_EXTRA_INFO + ")VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? )" + " ;", args);
+            database.execSQL("INSERT OR REPLACE INTO ads(" + COL_APP_INFO_ID + "," + COL_TITLE + "," + COL_TRANSACTION_ID + "," + COL_ICON_URL + "," + COL_COVER_URL + "," + COL_DESC + "," + COL_RATING + "," + COL_FAVORS + "," + COL_PACKAGE_NAME + "," + COL_CLICK_TEMPLATE + "," + COL_IMP_TEMPLATE + "," + COL_STATS_LIST + "," + COL_CATEGORY + "," + COL_RV_CACHE_TIME + "," + COL_RV_VALUE + "," + COL_CREATE_TIME + "," + COL_RV_STATUS + "," + COL_RV_RETRY_COUNT + "," + COL_CLICK_STATUS + "," + COL_OFFER_ID + "," + COL_UUID + "," + COL_EXTRA_INFO + ")VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? )" + " ;", args);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -413,7 +413,7 @@ public class AdDatabase {
 
     private static final String COL_APP_INFO_ID = "app_info_id";
     private static final String COL_TITLE = "title";
-    private static final String COL_TRANSITION_ID = "transactionId";
+    private static final String COL_TRANSACTION_ID = "transactionId";
     private static final String COL_ICON_URL = "icon_url";
     private static final String COL_COVER_URL = "cover_url";
     private static final String COL_DESC = "desc";
@@ -441,10 +441,10 @@ public class AdDatabase {
      * app_info_id is UNIQUE ON CONFLICT REPLACE, so any insert that reuses an id replaces the old
      * row.
      */
-    private static final String createSql1 = "create table ads (_id integer primary key autoincrement, app_info_id int UNIQUE ON CONFLICT REPLACE, title text not null,  transactionId text,  icon_url text not null,  cover_url text not null,  desc text not null,  rating text not null,  favors text not null,  package_name text not null,  imp_temp text not null,  click_temp text not null,  offers text not null,  category text,  rv_cache_time int not null,  rv_value text ,  create_time text ,  rv_status int not null,  rv_retry_count int not null,  click_status int not null,  offer_id text,  uuid text, extra_info text );";
+    private static final String createAdsSql = "create table ads (_id integer primary key autoincrement, app_info_id int UNIQUE ON CONFLICT REPLACE, title text not null,  transactionId text,  icon_url text not null,  cover_url text not null,  desc text not null,  rating text not null,  favors text not null,  package_name text not null,  imp_temp text not null,  click_temp text not null,  offers text not null,  category text,  rv_cache_time int not null,  rv_value text ,  create_time text ,  rv_status int not null,  rv_retry_count int not null,  click_status int not null,  offer_id text,  uuid text, extra_info text );";
     /**
      * One row per package. rv_cache_time holds epoch milliseconds as text, compared against
      * System.currentTimeMillis.
      */
-    private static final String createSql2 = "create table mt (_id integer primary key autoincrement, package_name text not null UNIQUE ON CONFLICT REPLACE,  rv_value text ,  click_temp text not null,  rv_cache_time text not null  );";
+    private static final String createMtSql = "create table mt (_id integer primary key autoincrement, package_name text not null UNIQUE ON CONFLICT REPLACE,  rv_value text ,  click_temp text not null,  rv_cache_time text not null  );";
 }
