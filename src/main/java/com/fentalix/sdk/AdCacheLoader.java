@@ -47,7 +47,7 @@ final class AdCacheLoader {
 
     final void load(FanLoadListener listener) {
         this.loadListener = listener;
-        CacheTask.setPendingCount(adCount);
+        PendingAdCount.setPendingCount(adCount);
         List<ac> cached = new CacheAdFetcher(placementId, adCount, config).fetchAds();
         if (cached != null && !cached.isEmpty()) {
             if (cacheListener != null) {
@@ -56,7 +56,7 @@ final class AdCacheLoader {
             return;
         }
         Context context = contextRef.get();
-        pending = CacheTask.getPendingCount();
+        pending = PendingAdCount.getPendingCount();
         if (context == null || pending <= 0) {
             listener.onError(AdException.CLIENT_ERROR, placementId);
             return;

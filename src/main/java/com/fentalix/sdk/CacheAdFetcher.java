@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serves ads from AdCacheManager and passes on, through CacheTask, how many still have to be
+ * Serves ads from AdCacheManager and passes on, through PendingAdCount, how many still have to be
  * requested.
  */
 public final class CacheAdFetcher {
@@ -84,7 +84,7 @@ public final class CacheAdFetcher {
             return null;
         } finally {
             // 传递仍需请求的广告数量
-            CacheTask.setPendingCount(remaining);
+            PendingAdCount.setPendingCount(remaining);
         }
 
         // Null whenever the cache cannot satisfy the whole request.

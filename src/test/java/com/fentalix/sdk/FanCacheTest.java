@@ -102,15 +102,15 @@ public class FanCacheTest {
     public void fetcherServesOnlyAFullSetAndPassesOnTheRest() throws Exception {
         cache.saveCache("pl", Arrays.asList(garden));
         assertNull(new CacheAdFetcher("pl", 3, config).fetchAds());
-        assertEquals(2, CacheTask.getPendingCount());
+        assertEquals(2, PendingAdCount.getPendingCount());
         List<ac> served = new CacheAdFetcher("pl", 1, config).fetchAds();
         assertEquals(Arrays.asList(garden), served);
-        assertEquals(0, CacheTask.getPendingCount());
+        assertEquals(0, PendingAdCount.getPendingCount());
 
-        CacheTask.setPendingCount(7);
+        PendingAdCount.setPendingCount(7);
         app.getSharedPreferences("fentalix_sdk", 0).edit().putBoolean("fan_cache_switch", true).commit();
         assertNull(new CacheAdFetcher("pl", 1, config).fetchAds());
-        assertEquals(7, CacheTask.getPendingCount());
+        assertEquals(7, PendingAdCount.getPendingCount());
     }
 
     @Test

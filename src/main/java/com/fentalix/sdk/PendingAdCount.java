@@ -3,10 +3,10 @@ package com.fentalix.sdk;
 /**
  * How many ads the last cache look-up left to request from fan.
  */
-final class CacheTask {
+final class PendingAdCount {
     private static int pendingCount;
 
-    private CacheTask() {
+    private PendingAdCount() {
     }
 
     static synchronized void setPendingCount(int count) {

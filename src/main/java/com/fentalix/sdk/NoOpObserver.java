@@ -3,7 +3,7 @@ package com.fentalix.sdk;
 /**
  * An Observer that ignores every change notification.
  */
-final class NoOpTask implements Observer {
+final class NoOpObserver implements Observer {
     @Override
     public final void notifyChanged() {
     }
