@@ -39,33 +39,33 @@ final class IconLoadTask implements Runnable {
             // A null or empty URL fails without touching the network.
             if (!TextUtils.isEmpty(iconUrl)) {
                 InputStream inputStream = null;
-                HttpURLConnection openConnection = null;
+                HttpURLConnection connection = null;
                 try {
-                    openConnection = (HttpURLConnection) new URL(iconUrl).openConnection();
+                    connection = (HttpURLConnection) new URL(iconUrl).openConnection();
                     // Connect timeout is 10 s and read timeout 30 s, so a stalled server ends in
                     // the catch and reports failure.
-                    openConnection.setConnectTimeout(10000);
-                    openConnection.setReadTimeout(30000);
-                    openConnection.setRequestMethod("GET");
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(30000);
+                    connection.setRequestMethod("GET");
 
                     // Only HTTP 200 is accepted. Any other code reports failure.
-                    switch (openConnection.getResponseCode()) {
+                    switch (connection.getResponseCode()) {
                         case 200:
-                            inputStream = openConnection.getInputStream();
-                            Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+                            inputStream = connection.getInputStream();
+                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                             // A zero width is rejected here, which also keeps the scale division
                             // below from dividing by zero.
-                            if (decodeStream == null || decodeStream.getWidth() == 0 || decodeStream.getHeight() == 0) {
+                            if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
                                 loader.notifyLoadFailed();
                             } else {
                                 Resources resources = context.getResources();
                                 // Target width is 48 dp in pixels. At density 2.0 that is 96 px.
                                 float iconWidth = (48.0f * resources.getDisplayMetrics().density);
-                                Log.e("talbenix", "bitmap.width=" + decodeStream.getWidth() + ",iconWidth=" + iconWidth);
+                                Log.e("talbenix", "bitmap.width=" + bitmap.getWidth() + ",iconWidth=" + iconWidth);
                                 // The same factor on both axes keeps the aspect ratio. A 200 px
                                 // wide image at density 2.0 scales by 96/200 = 0.48.
-                                float applyDimension = iconWidth / ((float) decodeStream.getWidth());
-                                adData.icon = BitmapUtils.scaleBitmap(decodeStream, applyDimension, applyDimension);
+                                float scale = iconWidth / ((float) bitmap.getWidth());
+                                adData.icon = BitmapUtils.scaleBitmap(bitmap, scale, scale);
                                 // With cover enabled, the success callback is left to
                                 // CoverLoadTask.
                                 if (loader.coverEnabled) {
@@ -102,8 +102,8 @@ final class IconLoadTask implements Runnable {
                             e.printStackTrace();
                         }
                     }
-                    if (openConnection != null) {
-                        openConnection.disconnect();
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
             } else {

@@ -26,7 +26,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.NativeAdListener {
     }
 
     @Override
-    public final void onLoaded(List<com.fentalix.sdk.AdInfo> list, String str) {
+    public final void onLoaded(List<com.fentalix.sdk.AdInfo> list, String placementId) {
 
         // A null list, an empty list or a null first entry all count as a failed load.
         if (list == null || list.isEmpty() || list.get(0) == null) {
@@ -59,7 +59,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.NativeAdListener {
     }
 
     @Override
-    public final void onError(com.fentalix.sdk.AdException error, String str) {
+    public final void onError(com.fentalix.sdk.AdException error, String placementId) {
         // Two specific error values get an extra log line. Every error, including null, still
         // reports failure and logs the event.
         if (error != null && (error == com.fentalix.sdk.AdException.NOT_INITIALIZED || error == com.fentalix.sdk.AdException.CHECKOUT_FAILED)) {
@@ -72,7 +72,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.NativeAdListener {
     }
 
     @Override
-    public final void onClick(com.fentalix.sdk.AdInfo adInfo, String str) {
+    public final void onClick(com.fentalix.sdk.AdInfo adInfo, String placementId) {
         // Uses the listener captured in loadAd, not loader.listener.
         if (this.listener != null) {
             this.listener.onClicked();
@@ -80,7 +80,7 @@ final class NativeAdLoadCallback implements com.fentalix.sdk.NativeAdListener {
     }
 
     @Override
-    public final void onShowed(com.fentalix.sdk.AdInfo adInfo, String str) {
+    public final void onShowed(com.fentalix.sdk.AdInfo adInfo, String placementId) {
         if (this.listener != null) {
             this.listener.onShowed();
         }

@@ -39,7 +39,7 @@ public final class NativeAdLoader {
         return initialized;
     }
 
-    public final void loadAd(Context context, String str, Listener adListener, boolean enabled) {
+    public final void loadAd(Context context, String placementId, Listener adListener, boolean enabled) {
         // The listener is stored before the context check so that a rejected context can still be
         // reported as a failure. Each load sends its own outcome.
         listener = adListener;
@@ -55,7 +55,7 @@ public final class NativeAdLoader {
 
         // Decides whether IconLoadTask chains a CoverLoadTask before delivering the ad.
         coverEnabled = enabled;
-        com.fentalix.sdk.AdLoader request = new com.fentalix.sdk.AdLoader(context, str);
+        com.fentalix.sdk.AdLoader request = new com.fentalix.sdk.AdLoader(context, placementId);
 
         long logStart = System.currentTimeMillis();
 
