@@ -44,7 +44,7 @@ final class CoverLoadTask implements Runnable {
                     httpURLConnection.setRequestMethod("GET");
                     // Only HTTP 200 is accepted. Any other code reports failure.
                     switch (httpURLConnection.getResponseCode()) {
-                        case 200:
+                        case HttpURLConnection.HTTP_OK:
                             inputStream = httpURLConnection.getInputStream();
                             // Screen width is passed as both size limits. RGB_565 uses 2 bytes per
                             // pixel and has no alpha.

@@ -50,7 +50,7 @@ final class IconLoadTask implements Runnable {
 
                     // Only HTTP 200 is accepted. Any other code reports failure.
                     switch (connection.getResponseCode()) {
-                        case 200:
+                        case HttpURLConnection.HTTP_OK:
                             inputStream = connection.getInputStream();
                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                             // A zero width is rejected here, which also keeps the scale division
@@ -64,7 +64,7 @@ final class IconLoadTask implements Runnable {
                                 Log.e("talbenix", "bitmap.width=" + bitmap.getWidth() + ",iconWidth=" + iconWidth);
                                 // The same factor on both axes keeps the aspect ratio. A 200 px
                                 // wide image at density 2.0 scales by 96/200 = 0.48.
-                                float scale = iconWidth / ((float) bitmap.getWidth());
+                                float scale = iconWidth / bitmap.getWidth();
                                 adData.icon = BitmapUtils.scaleBitmap(bitmap, scale, scale);
                                 // With cover enabled, the success callback is left to
                                 // CoverLoadTask.

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +187,7 @@ public class AdDatabase {
                         long currentTimeMillis = System.currentTimeMillis();
                         // Age is counted in whole hours, rounded down. With pg_ct 12, a row 11 h
                         // 59 min old is kept and a row 12 h old is deleted.
-                        expired = (currentTimeMillis - createTime) / 3600000 >= hours;
+                        expired = (currentTimeMillis - createTime) / DateUtils.HOUR_IN_MILLIS >= hours;
                     } else {
                         expired = false;
                     }
@@ -296,8 +297,8 @@ public class AdDatabase {
                                 SdkLogger.logDebug("checkDB --------------------- " + createTime);
                                 // Whole hours, rounded down, so a row stays valid while its age is
                                 // below pg_ct full hours.
-                                long time = (System.currentTimeMillis() - Long.parseLong(createTime)) / 3600000;
-                                valid = time < (long) hours;
+                                long time = (System.currentTimeMillis() - Long.parseLong(createTime)) / DateUtils.HOUR_IN_MILLIS;
+                                valid = time < hours;
                             } else valid = true;
 
                         } else if ("mt".equals(tableName)) {
@@ -305,8 +306,8 @@ public class AdDatabase {
                             if (!TextUtils.isEmpty(createTime)) {
                                 int hours = SpUtil.getInt(context, "pg_ct", 12);
                                 SdkLogger.logDebug("checkDB --------------------- " + createTime);
-                                long time = (System.currentTimeMillis() - Long.parseLong(createTime)) / 3600000;
-                                if (time >= (long) hours){
+                                long time = (System.currentTimeMillis() - Long.parseLong(createTime)) / DateUtils.HOUR_IN_MILLIS;
+                                if (time >= hours){
                                     if (cursor != null) {
                                         cursor.close();
                                     }

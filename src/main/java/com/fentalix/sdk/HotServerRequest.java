@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.ref.SoftReference;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +95,7 @@ final class HotServerRequest {
 
             @Override
             public void onFailure(HttpError error, Exception e) {
-                if (error.code == 404) {
+                if (error.code == HttpURLConnection.HTTP_NOT_FOUND) {
                     deliverError(AdException.NO_FILL);
                 } else if (error.code == 0) {
                     deliverError(AdException.NET_ERROR);

@@ -84,7 +84,7 @@ final class LoadTask extends AsyncTask<Void, Void, Void> {
                     // An absolute Location (market://, http://) is taken as it is.
                     current = Uri.parse(location).getScheme() != null ? location
                             : new URL(new URL(current), location).toString();
-                } else if (code == 200) {
+                } else if (code == HttpURLConnection.HTTP_OK) {
                     return current;
                 } else {
                     return null;
