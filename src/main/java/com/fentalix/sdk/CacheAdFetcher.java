@@ -45,26 +45,17 @@ public final class CacheAdFetcher {
             //有缓存
             if (temp != null && !temp.isEmpty()) {
                 List<com.facebook.ads.ac> nativeAds = new ArrayList<com.facebook.ads.ac>();
-                new StringBuilder("LoadAd-------has cache data-------size=")
-                        .append(temp.size()).append("::::size=")
-                        .append(adCount);
                 //缓存数量>=需要的广告数量？
                 if (temp.size() >= adCount) {
                     // Null entries are skipped. If all are null, the full adCount is requested.
                     for (int i = 0; i < adCount; i++) {
                         com.facebook.ads.ac nativeAd = temp.get(i);
                         if (nativeAd != null) {
-                            new StringBuilder("LoadAd-------has cache data-------id=")
-                                    .append(nativeAd.p());
                             nativeAds.add(nativeAd);
                         }
                     }
-                    new StringBuilder(
-                            "LoadAd-------has cache data-------size=")
-                            .append(nativeAds.size());
 
                     if (!nativeAds.isEmpty()) {
-                        new StringBuilder().append(nativeAds.size());
                         //fan广告直接返回
                         return nativeAds;
                     }

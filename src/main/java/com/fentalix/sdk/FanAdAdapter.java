@@ -121,8 +121,6 @@ public final class FanAdAdapter implements AdListener {
             }
         }
 
-        new StringBuilder().append(getClass().getName());
-        new StringBuilder("setvideoView----------------").append(ad.getVideoUrl());
         return null;
     }
 
