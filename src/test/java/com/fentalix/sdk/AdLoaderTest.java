@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.TestSupport;
 
-/** Job 11: one ad per placement, fan (cached first) before the hot server, else an error. */
+/** One ad per placement, fan (cached first) before the hot server, else an error. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
     private Activity activity;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.TestSupport;
 
-/** Job 14: the fan cache keeps ads within their cache and show lifetimes. */
+/** The fan cache keeps ads within their cache and show lifetimes. */
 @RunWith(RobolectricTestRunner.class)
 public class FanCacheTest {
     private static final long MINUTE = 60000L;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestSupport;
 
-/** Job 12: a click on a bound hot-server ad shows the dialog, resolves the click and opens it. */
+/** A click on a bound hot-server ad shows the dialog, resolves the click and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HotServerClickTest {
     private Activity activity;

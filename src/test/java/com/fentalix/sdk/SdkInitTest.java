@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.TestSupport;
 
-/** Job 13: init stores the context and uploads the crash files; expired rows are dropped. */
+/** Init stores the context and uploads the crash files; expired rows are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
     private static final long HOUR = 3600000L;
