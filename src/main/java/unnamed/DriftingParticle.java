@@ -73,10 +73,8 @@ public final class DriftingParticle extends Particle {
         position3.set(cos, sin);
         int width = bounds.width();
         int height = bounds.height();
-        int i = position3.x;
-        int i2 = position3.y;
         // out of bounds: restart just above the top edge
-        if (!(i >= -1 && i <= width && i2 >= -1 && i2 < height)) {
+        if (!(position3.x >= -1 && position3.x <= width && position3.y >= -1 && position3.y < height)) {
             position3.x = RandomGenerator.nextInt(bounds.width());
             // y = −1 still passes the bounds check, so the particle is not reset again on the next
             // frame. The bitmap is kept on restart.

@@ -78,12 +78,9 @@ public final class SwayingParticle extends Particle {
         elapsed += 0.02f;
         int width = bounds.width();
         int height = bounds.height();
-        int i = position2.x;
-        int i2 = position2.y;
         // out of bounds: restart from the bottom with a new bitmap
-        if (!(i >= -1 && i <= width && i2 >= -1 && i2 < height)) {
-            int width2 = bounds.width();
-            position2.x = (int) ((((double) width2) * 0.2d) + (((double) RandomGenerator.nextInt(width2)) * 0.6d));
+        if (!(position2.x >= -1 && position2.x <= width && position2.y >= -1 && position2.y < height)) {
+            position2.x = (int) ((((double) width) * 0.2d) + (((double) RandomGenerator.nextInt(width)) * 0.6d));
             // startY equals the bounds height. The next update moves the particle up before this
             // check runs, so it is not reset again at once.
             position2.y = startY;

@@ -32,9 +32,7 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
     @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
     public final void onInterstitialLoaded(MoPubInterstitial interstitial) {
         if (this.callback != null) {
-            InterstitialCallback interstitialCallback = this.callback;
-            int adState = MopubInterstitialManager.AdState.STATE_LOADED;
-            interstitialCallback.onAdLoaded();
+            this.callback.onAdLoaded();
         }
         AdEventLogger.init();
         AdEventLogger.logEvent(this.activity, "Mopub Full");
@@ -43,9 +41,7 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
     @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
     public final void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         if (this.callback != null) {
-            InterstitialCallback interstitialCallback = this.callback;
-            int adState = MopubInterstitialManager.AdState.STATE_LOADED;
-            interstitialCallback.onAdFailed();
+            this.callback.onAdFailed();
         }
         AdEventLogger.init();
         // errorCode is dereferenced without a null check, so a null code throws here.
@@ -70,9 +66,7 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
     @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
     public final void onInterstitialClicked(MoPubInterstitial interstitial) {
         if (this.callback != null) {
-            InterstitialCallback interstitialCallback = this.callback;
-            int adState = MopubInterstitialManager.AdState.STATE_LOADED;
-            interstitialCallback.onAdClicked();
+            this.callback.onAdClicked();
         }
     }
 
@@ -82,9 +76,7 @@ final class InterstitialListener implements MoPubInterstitial.InterstitialAdList
     @Override // com.mopub.mobileads.MoPubInterstitial.InterstitialAdListener
     public final void onInterstitialDismissed(MoPubInterstitial interstitial) {
         if (this.callback != null) {
-            InterstitialCallback interstitialCallback = this.callback;
-            int adState = MopubInterstitialManager.AdState.STATE_LOADED;
-            interstitialCallback.onAdClosed();
+            this.callback.onAdClosed();
         }
     }
 }

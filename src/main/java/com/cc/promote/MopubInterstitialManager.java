@@ -19,7 +19,6 @@ public final class MopubInterstitialManager {
     public final void loadAd(Activity activity, String unitId, InterstitialCallback interstitialCallback) {
         AdStateManager.getInstance();
         if (!AdStateManager.canShow(activity) && interstitialCallback != null) {
-            int adState = AdState.STATE_FAILED;
             interstitialCallback.onAdFailed();
         }
         // Only one interstitial is created; later calls do nothing until destroyAd clears the
@@ -32,13 +31,11 @@ public final class MopubInterstitialManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (interstitialCallback != null) {
-                    int adState2 = AdState.STATE_FAILED;
                     interstitialCallback.onAdFailed();
                 }
             } catch (Error e2) {
                 e2.printStackTrace();
                 if (interstitialCallback != null) {
-                    int adState3 = AdState.STATE_FAILED;
                     interstitialCallback.onAdFailed();
                 }
             }

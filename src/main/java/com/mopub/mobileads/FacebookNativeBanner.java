@@ -190,16 +190,10 @@ public class FacebookNativeBanner extends CustomEventBanner {
                                     // with the same id fail early.
                                     AdSourceManager.getInstance().setPlatform(mopubAdId, AdPlatforms.Platform.FAN_NATIVE);
                                 }
-                                if (mOnAdMetadataLoadListener != null) {
-                                    AdMetadataLoadListener metadataLoadListener = mOnAdMetadataLoadListener;
-                                }
                                 if (mBannerListener != null) {
                                     mBannerListener.onBannerLoaded(nativeAdView);
                                 }
                             } else {
-                                if (mOnAdMetadataLoadListener != null) {
-                                    AdMetadataLoadListener metadataLoadListener = mOnAdMetadataLoadListener;
-                                }
                                 if (mBannerListener != null) {
                                     mBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
                                 }
@@ -217,9 +211,6 @@ public class FacebookNativeBanner extends CustomEventBanner {
                     @Override
                     public void run() {
                         if (uiHandler != null && context != null) {
-                            if (mOnAdMetadataLoadListener != null) {
-                                AdMetadataLoadListener metadataLoadListener = mOnAdMetadataLoadListener;
-                            }
                             if (mBannerListener != null) {
                                 mBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
                             }
