@@ -13,11 +13,11 @@ final class BitmapLoadThread extends Thread {
     final Uri coverUri;
     final AdmobNativeAd loader;
 
-    BitmapLoadThread(AdmobNativeAd imageLoader, Uri uri, AdmobNativeAd.Listener loadCallback, Uri uri2) {
+    BitmapLoadThread(AdmobNativeAd imageLoader, Uri iconUri, AdmobNativeAd.Listener loadCallback, Uri coverUri) {
         this.loader = imageLoader;
-        this.iconUri = uri;
+        this.iconUri = iconUri;
         this.callback = loadCallback;
-        this.coverUri = uri2;
+        this.coverUri = coverUri;
     }
 
     @Override

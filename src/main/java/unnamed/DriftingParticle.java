@@ -23,18 +23,18 @@ public final class DriftingParticle extends Particle {
     private BitmapProvider effect;
     private Matrix matrix;
     private float angle;
-    private final Point position3;
+    private final Point point;
     private int rotation = 0;
     private final RandomGenerator random;
     private final float speed;
     private float x;
 
-    private DriftingParticle(RandomGenerator random, BitmapProvider provider, Point point, float angle, float speed, Rect rect, Context context2) {
+    private DriftingParticle(RandomGenerator random, BitmapProvider provider, Point point, float angle, float speed, Rect rect, Context context) {
         this.random = random;
-        position3 = point;
+        this.point = point;
         this.angle = angle;
         this.speed = speed;
-        context = context2;
+        this.context = context;
         effect = provider;
         bounds = rect;
         pickBitmap();
@@ -67,18 +67,18 @@ public final class DriftingParticle extends Particle {
     public final void update() {
         // dx = speed·cos(angle) + offset and dy = 2·speed·sin(angle). Near π/2 the cosine is about
         // 0, so with speed 3 it falls about 6 px per frame.
-        int cos = (int) (((double) position3.x) + (((double) speed) * Math.cos((double) angle)) + ((double) x));
-        int sin = (int) (((double) position3.y) + (2.0d * ((double) speed) * Math.sin((double) angle)));
+        int cos = (int) (((double) point.x) + (((double) speed) * Math.cos((double) angle)) + ((double) x));
+        int sin = (int) (((double) point.y) + (2.0d * ((double) speed) * Math.sin((double) angle)));
         angle += RandomGenerator.nextFloatInRange(-25.0f, 25.0f) / 10000.0f;
-        position3.set(cos, sin);
+        point.set(cos, sin);
         int width = bounds.width();
         int height = bounds.height();
         // out of bounds: restart just above the top edge
-        if (!(position3.x >= -1 && position3.x <= width && position3.y >= -1 && position3.y < height)) {
-            position3.x = RandomGenerator.nextInt(bounds.width());
+        if (!(point.x >= -1 && point.x <= width && point.y >= -1 && point.y < height)) {
+            point.x = RandomGenerator.nextInt(bounds.width());
             // y = −1 still passes the bounds check, so the particle is not reset again on the next
             // frame. The bitmap is kept on restart.
-            position3.y = -1;
+            point.y = -1;
             angle = (0.1f * (RandomGenerator.nextFloat(25.0f) / 25.0f)) + 1.5707964f + -0.05f;
         }
         // Rotation grows by one degree per frame. The matrix rotates about the bitmap origin, then
@@ -86,6 +86,6 @@ public final class DriftingParticle extends Particle {
         rotation++;
         matrix.reset();
         matrix.postRotate((float) rotation);
-        matrix.postTranslate((float) position3.x, (float) position3.y);
+        matrix.postTranslate((float) point.x, (float) point.y);
     }
 }

@@ -22,7 +22,7 @@ public final class SwayingParticle extends Particle {
     private BitmapProvider provider;
     private Matrix matrix;
     private float angle;
-    private final Point position2;
+    private final Point point;
     private float speed;
     private final RandomGenerator random;
     private float elapsed;
@@ -33,7 +33,7 @@ public final class SwayingParticle extends Particle {
         this.elapsed = 0.0f;
         this.rotation = 0;
         this.random = random;
-        this.position2 = point;
+        this.point = point;
         this.angle = angle;
         this.speed = speed;
         this.startY = point.y;
@@ -69,21 +69,21 @@ public final class SwayingParticle extends Particle {
     public final void update() {
         // Moves left by 0.6·speed each frame. For speed 3 that is 1.8, truncated toward zero by
         // the int cast.
-        int x = (int) (((double) position2.x) - (((double) speed) * 0.6d));
+        int x = (int) (((double) point.x) - (((double) speed) * 0.6d));
         // Y decreases by 1.5·(speed·sin(angle) − 1.5·t²). With speed 3 and sin ≈ 1 it starts at
         // 4.5 px up, then reverses once 1.5t² > 3, at t ≈ 1.41, about 71 frames.
-        int sin = (int) (((double) position2.y) - (((((double) speed) * Math.sin((double) angle)) - ((((double) elapsed) * 1.5d) * ((double) elapsed))) * 1.5d));
+        int sin = (int) (((double) point.y) - (((((double) speed) * Math.sin((double) angle)) - ((((double) elapsed) * 1.5d) * ((double) elapsed))) * 1.5d));
         angle += RandomGenerator.nextFloatInRange(-25.0f, 25.0f) / 10000.0f;
-        position2.set(x, sin);
+        point.set(x, sin);
         elapsed += 0.02f;
         int width = bounds.width();
         int height = bounds.height();
         // out of bounds: restart from the bottom with a new bitmap
-        if (!(position2.x >= -1 && position2.x <= width && position2.y >= -1 && position2.y < height)) {
-            position2.x = (int) ((((double) width) * 0.2d) + (((double) RandomGenerator.nextInt(width)) * 0.6d));
+        if (!(point.x >= -1 && point.x <= width && point.y >= -1 && point.y < height)) {
+            point.x = (int) ((((double) width) * 0.2d) + (((double) RandomGenerator.nextInt(width)) * 0.6d));
             // startY equals the bounds height. The next update moves the particle up before this
             // check runs, so it is not reset again at once.
-            position2.y = startY;
+            point.y = startY;
             elapsed = 0.0f;
             pickBitmap();
             angle = (0.1f * (RandomGenerator.nextFloat(25.0f) / 25.0f)) + 1.5707964f + -0.05f;
@@ -92,6 +92,6 @@ public final class SwayingParticle extends Particle {
         matrix.reset();
         this.rotation--;
         matrix.postRotate((float) this.rotation);
-        matrix.postTranslate((float) position2.x, (float) position2.y);
+        matrix.postTranslate((float) point.x, (float) point.y);
     }
 }

@@ -33,8 +33,8 @@ public final class MopubInterstitialManager {
                 if (interstitialCallback != null) {
                     interstitialCallback.onAdFailed();
                 }
-            } catch (Error e2) {
-                e2.printStackTrace();
+            } catch (Error error) {
+                error.printStackTrace();
                 if (interstitialCallback != null) {
                     interstitialCallback.onAdFailed();
                 }
@@ -55,8 +55,8 @@ public final class MopubInterstitialManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } catch (Error e2) {
-            e2.printStackTrace();
+        } catch (Error error) {
+            error.printStackTrace();
         }
         return false;
     }
@@ -68,8 +68,8 @@ public final class MopubInterstitialManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } catch (Error e2) {
-            e2.printStackTrace();
+        } catch (Error error) {
+            error.printStackTrace();
         }
         return false;
     }
@@ -91,10 +91,10 @@ public final class MopubInterstitialManager {
                 // Clearing the field lets the next loadAd build a fresh interstitial.
                 this.interstitial = null;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-        } catch (Error e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error error) {
+            error.printStackTrace();
         }
     }
 

@@ -36,8 +36,8 @@ public abstract class SplashAd extends AppCompatActivity {
                 getWindow().getDecorView().setSystemUiVisibility(4);
             } catch (Exception e) {
                 e.printStackTrace();
-            } catch (Error e2) {
-                e2.printStackTrace();
+            } catch (Error error) {
+                error.printStackTrace();
             }
             setContentView(getLayoutId());
             if (shouldShowAd() && AdController.getInstance().isAllowed(this)) {
