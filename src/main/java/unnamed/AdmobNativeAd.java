@@ -16,8 +16,8 @@ import java.util.List;
  * downloaded on a BitmapLoadThread. The listener is called on that thread.
  */
 public final class AdmobNativeAd {
-    NativeAppInstallAd primaryTarget;
-    NativeContentAd secondaryTarget;
+    NativeAppInstallAd appInstallAd;
+    NativeContentAd contentAd;
     final int iconSize;
     final int coverSize;
     Bitmap iconBitmap;
@@ -25,12 +25,12 @@ public final class AdmobNativeAd {
 
     public AdmobNativeAd(Context context, NativeAppInstallAd ad) {
         this(context);
-        primaryTarget = ad;
+        appInstallAd = ad;
     }
 
     public AdmobNativeAd(Context context, NativeContentAd ad) {
         this(context);
-        secondaryTarget = ad;
+        contentAd = ad;
     }
 
     private AdmobNativeAd(Context context) {
@@ -43,11 +43,11 @@ public final class AdmobNativeAd {
     }
 
     public void load(boolean loadCover, Listener listener) {
-        NativeAd.Image icon = primaryTarget != null ? primaryTarget.getIcon()
-                : secondaryTarget != null ? secondaryTarget.getLogo() : null;
+        NativeAd.Image icon = appInstallAd != null ? appInstallAd.getIcon()
+                : contentAd != null ? contentAd.getLogo() : null;
         Uri coverUri = null;
         if (loadCover) {
-            NativeAd ad = primaryTarget != null ? primaryTarget : secondaryTarget;
+            NativeAd ad = appInstallAd != null ? appInstallAd : contentAd;
             List<NativeAd.Image> images = ad == null ? null : ad.getImages();
             if (images != null && !images.isEmpty()) {
                 coverUri = images.get(0).getUri();
@@ -62,15 +62,15 @@ public final class AdmobNativeAd {
     }
 
     public NativeAppInstallAd getAppInstallAd() {
-        return primaryTarget;
+        return appInstallAd;
     }
 
     public NativeContentAd getContentAd() {
-        return secondaryTarget;
+        return contentAd;
     }
 
     private NativeAd ad() {
-        return primaryTarget != null ? primaryTarget : secondaryTarget;
+        return appInstallAd != null ? appInstallAd : contentAd;
     }
 
     public CharSequence getTitle() {
@@ -95,8 +95,8 @@ public final class AdmobNativeAd {
 
     /** Drops the ad, so a download still running reports nothing, and frees the bitmaps. */
     public void destroy() {
-        primaryTarget = null;
-        secondaryTarget = null;
+        appInstallAd = null;
+        contentAd = null;
         if (iconBitmap != null && !iconBitmap.isRecycled()) {
             iconBitmap.recycle();
         }

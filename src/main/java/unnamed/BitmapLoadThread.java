@@ -22,8 +22,8 @@ final class BitmapLoadThread extends Thread {
 
     @Override
     public final void run() {
-        // With both targets null no decoding happens and the callback is never called.
-        if (this.loader.primaryTarget == null && this.loader.secondaryTarget == null) {
+        // With both ads null no decoding happens and the callback is never called.
+        if (this.loader.appInstallAd == null && this.loader.contentAd == null) {
             return;
         }
         if (this.iconUri != null) {
@@ -33,7 +33,7 @@ final class BitmapLoadThread extends Thread {
                     this.callback.loadFailed(this.loader);
                 }
                 return;
-            } else if (this.loader.primaryTarget == null && this.loader.secondaryTarget == null) {
+            } else if (this.loader.appInstallAd == null && this.loader.contentAd == null) {
                 return;
             } else {
                 this.loader.iconBitmap = icon;
@@ -46,7 +46,7 @@ final class BitmapLoadThread extends Thread {
                     this.callback.loadFailed(this.loader);
                 }
                 return;
-            } else if (this.loader.primaryTarget == null && this.loader.secondaryTarget == null) {
+            } else if (this.loader.appInstallAd == null && this.loader.contentAd == null) {
                 return;
             } else {
                 this.loader.coverBitmap = cover;

@@ -20,14 +20,14 @@ public final class DriftingParticle extends Particle {
     private Bitmap bitmap;
     private Rect bounds;
     private Context context;
-    private BitmapProvider effect;
+    private BitmapProvider provider;
     private Matrix matrix;
     private float angle;
     private final Point point;
     private int rotation = 0;
     private final RandomGenerator random;
     private final float speed;
-    private float x;
+    private float offsetX;
 
     private DriftingParticle(RandomGenerator random, BitmapProvider provider, Point point, float angle, float speed, Rect rect, Context context) {
         this.random = random;
@@ -35,7 +35,7 @@ public final class DriftingParticle extends Particle {
         this.angle = angle;
         this.speed = speed;
         this.context = context;
-        effect = provider;
+        this.provider = provider;
         bounds = rect;
         pickBitmap();
     }
@@ -48,11 +48,11 @@ public final class DriftingParticle extends Particle {
     }
 
     private void pickBitmap() {
-        int index = (int) RandomGenerator.nextFloatInRange(0.0f, effect.getBitmapCount());
+        int index = (int) RandomGenerator.nextFloatInRange(0.0f, provider.getBitmapCount());
         matrix = new Matrix();
-        bitmap = effect.getBitmap(index);
+        bitmap = provider.getBitmap(index);
         // A per-bitmap sideways offset of 0..1, added to x every frame.
-        x = RandomGenerator.nextFloatInRange(0.0f, 10.0f) / 10.0f;
+        offsetX = RandomGenerator.nextFloatInRange(0.0f, 10.0f) / 10.0f;
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class DriftingParticle extends Particle {
     public final void update() {
         // dx = speed·cos(angle) + offset and dy = 2·speed·sin(angle). Near π/2 the cosine is about
         // 0, so with speed 3 it falls about 6 px per frame.
-        int cos = (int) (((double) point.x) + (((double) speed) * Math.cos((double) angle)) + ((double) x));
-        int sin = (int) (((double) point.y) + (2.0d * ((double) speed) * Math.sin((double) angle)));
+        int x = (int) (((double) point.x) + (((double) speed) * Math.cos((double) angle)) + ((double) offsetX));
+        int y = (int) (((double) point.y) + (2.0d * ((double) speed) * Math.sin((double) angle)));
         angle += RandomGenerator.nextFloatInRange(-25.0f, 25.0f) / 10000.0f;
-        point.set(cos, sin);
+        point.set(x, y);
         int width = bounds.width();
         int height = bounds.height();
         // out of bounds: restart just above the top edge

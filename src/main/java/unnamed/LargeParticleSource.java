@@ -11,10 +11,10 @@ import com.cc.promote.effects.BitmapProvider;
  */
 public final class LargeParticleSource implements ParticleSource {
     private Context appContext;
-    private BitmapProvider effect;
+    private BitmapProvider provider;
 
     public LargeParticleSource(Context context, BitmapProvider provider) {
-        effect = provider;
+        this.provider = provider;
         appContext = context.getApplicationContext();
     }
 
@@ -23,7 +23,7 @@ public final class LargeParticleSource implements ParticleSource {
         // The count is fixed at 25, and each particle is randomized independently.
         Particle[] particles = new Particle[25];
         for (int i = 0; i < 25; i++) {
-            particles[i] = DriftingParticle.create(effect, bounds, appContext);
+            particles[i] = DriftingParticle.create(provider, bounds, appContext);
         }
         return particles;
     }

@@ -11,10 +11,10 @@ import com.cc.promote.effects.BitmapProvider;
  */
 public final class SmallParticleSource implements ParticleSource {
     private Context appContext;
-    private BitmapProvider effect;
+    private BitmapProvider provider;
 
     public SmallParticleSource(Context context, BitmapProvider provider) {
-        effect = provider;
+        this.provider = provider;
         appContext = context.getApplicationContext();
     }
 
@@ -23,7 +23,7 @@ public final class SmallParticleSource implements ParticleSource {
         // The count is fixed at 8, and each particle gets its own random start, angle and speed.
         Particle[] particles = new Particle[8];
         for (int i = 0; i < 8; i++) {
-            particles[i] = SwayingParticle.create(effect, bounds, appContext);
+            particles[i] = SwayingParticle.create(provider, bounds, appContext);
         }
         return particles;
     }

@@ -72,9 +72,9 @@ public final class SwayingParticle extends Particle {
         int x = (int) (((double) point.x) - (((double) speed) * 0.6d));
         // Y decreases by 1.5·(speed·sin(angle) − 1.5·t²). With speed 3 and sin ≈ 1 it starts at
         // 4.5 px up, then reverses once 1.5t² > 3, at t ≈ 1.41, about 71 frames.
-        int sin = (int) (((double) point.y) - (((((double) speed) * Math.sin((double) angle)) - ((((double) elapsed) * 1.5d) * ((double) elapsed))) * 1.5d));
+        int y = (int) (((double) point.y) - (((((double) speed) * Math.sin((double) angle)) - ((((double) elapsed) * 1.5d) * ((double) elapsed))) * 1.5d));
         angle += RandomGenerator.nextFloatInRange(-25.0f, 25.0f) / 10000.0f;
-        point.set(x, sin);
+        point.set(x, y);
         elapsed += 0.02f;
         int width = bounds.width();
         int height = bounds.height();

@@ -217,7 +217,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
         if (mNativeAdData == null || mNativeAdData.request == null || context == null) {
             return null;
         }
-        final com.fentalix.sdk.AdInfo nativeAdData = mNativeAdData.ad;
+        final com.fentalix.sdk.AdInfo configData = mNativeAdData.ad;
 
         // A new container is built on every call and stored for onInvalidate to detach.
         nativeAdView = new FrameLayout(context);
@@ -240,10 +240,10 @@ public class TalbenixNativeBanner extends CustomEventBanner {
 
             // 设置上view展示内容，主要有Title,Desc,Action,Icon
             if (tvTitle != null) {
-                tvTitle.setText(nativeAdData.getTitle());
+                tvTitle.setText(configData.getTitle());
             }
             if (tvDesc != null) {
-                tvDesc.setText(nativeAdData.getDesc());
+                tvDesc.setText(configData.getDesc());
             }
 
             if (tvAction != null && tvAction instanceof TextView) {
@@ -281,8 +281,8 @@ public class TalbenixNativeBanner extends CustomEventBanner {
             // 把上层的大Layout add进nativeAdView
             nativeAdView.addView(adLayout, new FrameLayout.LayoutParams(width, height));
             // 设置AdChoice
-            if (nativeAdData.getAdSource().equals(ServerType.FACEBOOK)) {
-                AdChoicesView adChoicesView = new AdChoicesView(context, mNativeAdData.request.getFanAd(nativeAdData), true);
+            if (configData.getAdSource().equals(ServerType.FACEBOOK)) {
+                AdChoicesView adChoicesView = new AdChoicesView(context, mNativeAdData.request.getFanAd(configData), true);
                 // 设置AdChoice位置
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 20.0F), FrameLayout.LayoutParams.WRAP_CONTENT);
                 // -1 (no "adChoicePosition" extra) behaves like 1. Any value outside -1..3 leaves
@@ -387,8 +387,8 @@ public class TalbenixNativeBanner extends CustomEventBanner {
 
 
     /**
-     * Logs j() when it is non-empty and falls back to d() otherwise. Nothing is logged without ad
-     * data.
+     * Logs getPackageName() when it is non-empty and falls back to getTitle() otherwise. Nothing
+     * is logged without ad data.
      */
     private void gaAdInfo() {
         if (mNativeAdData == null || mNativeAdData.ad == null)
