@@ -44,7 +44,7 @@ public final class DriftingParticle extends Particle {
         RandomGenerator random = new RandomGenerator();
         // Starts anywhere inside the bounds. Angle and speed use the same formulas as
         // SwayingParticle.
-        return new DriftingParticle(random, provider, new Point(RandomGenerator.nextInt(bounds.width()), RandomGenerator.nextInt(bounds.height())), (0.1f * (RandomGenerator.nextFloat(25.0f) / 25.0f)) + 1.5707964f + -0.05f, (float) (DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(2.0f, 4.0f)) / 2), bounds, context);
+        return new DriftingParticle(random, provider, new Point(RandomGenerator.nextInt(bounds.width()), RandomGenerator.nextInt(bounds.height())), (0.1f * (RandomGenerator.nextFloat(25.0f) / 25.0f)) + 1.5707964f + -0.05f, DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(2.0f, 4.0f)) / 2, bounds, context);
     }
 
     private void pickBitmap() {
@@ -67,8 +67,8 @@ public final class DriftingParticle extends Particle {
     public final void update() {
         // dx = speed·cos(angle) + offset and dy = 2·speed·sin(angle). Near π/2 the cosine is about
         // 0, so with speed 3 it falls about 6 px per frame.
-        int x = (int) (((double) point.x) + (((double) speed) * Math.cos((double) angle)) + ((double) offsetX));
-        int y = (int) (((double) point.y) + (2.0d * ((double) speed) * Math.sin((double) angle)));
+        int x = (int) (point.x + (speed * Math.cos(angle)) + offsetX);
+        int y = (int) (point.y + (2.0d * speed * Math.sin(angle)));
         angle += RandomGenerator.nextFloatInRange(-25.0f, 25.0f) / 10000.0f;
         point.set(x, y);
         int width = bounds.width();
@@ -85,7 +85,7 @@ public final class DriftingParticle extends Particle {
         // translates.
         rotation++;
         matrix.reset();
-        matrix.postRotate((float) rotation);
-        matrix.postTranslate((float) point.x, (float) point.y);
+        matrix.postRotate(rotation);
+        matrix.postTranslate(point.x, point.y);
     }
 }

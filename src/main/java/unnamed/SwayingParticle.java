@@ -47,7 +47,7 @@ public final class SwayingParticle extends Particle {
         // Start x is 0.2w + 0.6·nextInt(w), kept away from the edges. For w = 500 that starts at
         // 100. Start y is the bounds height. Angle is π/2 − 0.05 plus 0.1·nextFloat(25)/25. Speed
         // is the pixel size of a 2..4 dp value, halved.
-        return new SwayingParticle(random, provider, new Point((int) ((0.2d * ((double) rect.width())) + (((double) RandomGenerator.nextInt(rect.width())) * 0.6d)), rect.height()), (0.1f * (RandomGenerator.nextFloat(25.0f) / 25.0f)) + 1.5707964f + -0.05f, (float) (DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(2.0f, 4.0f)) / 2), rect);
+        return new SwayingParticle(random, provider, new Point((int) ((0.2d * rect.width()) + (RandomGenerator.nextInt(rect.width()) * 0.6d)), rect.height()), (0.1f * (RandomGenerator.nextFloat(25.0f) / 25.0f)) + 1.5707964f + -0.05f, DisplayUtils.dpToPx(context, RandomGenerator.nextFloatInRange(2.0f, 4.0f)) / 2, rect);
     }
 
     private void pickBitmap() {
@@ -69,10 +69,10 @@ public final class SwayingParticle extends Particle {
     public final void update() {
         // Moves left by 0.6·speed each frame. For speed 3 that is 1.8, truncated toward zero by
         // the int cast.
-        int x = (int) (((double) point.x) - (((double) speed) * 0.6d));
+        int x = (int) (point.x - (speed * 0.6d));
         // Y decreases by 1.5·(speed·sin(angle) − 1.5·t²). With speed 3 and sin ≈ 1 it starts at
         // 4.5 px up, then reverses once 1.5t² > 3, at t ≈ 1.41, about 71 frames.
-        int y = (int) (((double) point.y) - (((((double) speed) * Math.sin((double) angle)) - ((((double) elapsed) * 1.5d) * ((double) elapsed))) * 1.5d));
+        int y = (int) (point.y - ((speed * Math.sin(angle)) - ((elapsed * 1.5d) * elapsed)) * 1.5d);
         angle += RandomGenerator.nextFloatInRange(-25.0f, 25.0f) / 10000.0f;
         point.set(x, y);
         elapsed += 0.02f;
@@ -80,7 +80,7 @@ public final class SwayingParticle extends Particle {
         int height = bounds.height();
         // out of bounds: restart from the bottom with a new bitmap
         if (!(point.x >= -1 && point.x <= width && point.y >= -1 && point.y < height)) {
-            point.x = (int) ((((double) width) * 0.2d) + (((double) RandomGenerator.nextInt(width)) * 0.6d));
+            point.x = (int) ((width * 0.2d) + (RandomGenerator.nextInt(width) * 0.6d));
             // startY equals the bounds height. The next update moves the particle up before this
             // check runs, so it is not reset again at once.
             point.y = startY;
@@ -91,7 +91,7 @@ public final class SwayingParticle extends Particle {
         // Rebuilt every frame: rotate about the bitmap origin, then translate to the position.
         matrix.reset();
         this.rotation--;
-        matrix.postRotate((float) this.rotation);
-        matrix.postTranslate((float) point.x, (float) point.y);
+        matrix.postRotate(this.rotation);
+        matrix.postTranslate(point.x, point.y);
     }
 }
