@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class TextViewUtilsTest {
     public void spannedTextIsComparedWithEquals() {
         CountingTextView view = new CountingTextView();
         SpannableString bold = new SpannableString("Play");
-        bold.setSpan(new StyleSpan(1), 0, 4, 0);
+        bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
         TextViewUtils.setTextIfChanged(view, "Play");
         int before = view.sets;
         TextViewUtils.setTextIfChanged(view, bold);

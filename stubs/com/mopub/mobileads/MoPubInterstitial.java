@@ -116,7 +116,7 @@ public class MoPubInterstitial {
                 dialog.dismiss();
             }
         });
-        layout.addView(image, new LinearLayout.LayoutParams(-1, -1));
+        layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dialog.setContentView(layout);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 
 import com.cc.promote.utils.AdPreloader;
 
@@ -32,8 +34,8 @@ public abstract class SplashAd extends AppCompatActivity {
             try {
                 // Hides the title bar and sets fullscreen. requestWindowFeature must run before
                 // setContentView or it throws; failures are logged and the splash still shows.
-                requestWindowFeature(1);
-                getWindow().getDecorView().setSystemUiVisibility(4);
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error error) {

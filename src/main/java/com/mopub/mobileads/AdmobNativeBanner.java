@@ -45,8 +45,8 @@ public class AdmobNativeBanner extends CustomEventBanner {
     /**
      * -1 equals MATCH_PARENT, so without "adWidth" the inflated layout fills the ad view's width.
      */
-    private int width = -1;
-    private int height = -1;
+    private int width = FrameLayout.LayoutParams.MATCH_PARENT;
+    private int height = FrameLayout.LayoutParams.MATCH_PARENT;
 
     private boolean loadCover = false;
 
@@ -72,7 +72,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
         this.mBannerListener = customEventBannerListener;
         this.context = context;
         // On API level 18 the banner is always reported as no fill, before any extras are read.
-        if (android.os.Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mBannerListener.onBannerFailed(MoPubErrorCode.NETWORK_NO_FILL);
             return;
         }
@@ -90,7 +90,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
         }
         String adUnitId = null;
         if (serverExtras != null) {
-            adUnitId = serverExtras.get("adUnitID");
+            adUnitId = serverExtras.get(AD_UNIT_ID_KEY);
         }
         if (TextUtils.isEmpty(adUnitId)) {
             mBannerListener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);

@@ -35,9 +35,9 @@ public class FacebookNativeBanner extends CustomEventBanner {
     public int AD_CHOICE_POSITION = -1;
 
     // size of the inflated ad layout inside the banner frame
-    private int width = -1;
+    private int width = FrameLayout.LayoutParams.MATCH_PARENT;
 
-    private int height = -1;
+    private int height = FrameLayout.LayoutParams.MATCH_PARENT;
 
     @Override
     protected void loadBanner(Context context,

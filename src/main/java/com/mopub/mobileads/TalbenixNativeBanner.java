@@ -52,7 +52,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
      * -1 equals FrameLayout.LayoutParams.MATCH_PARENT, so an unset adWidth makes the ad fill its
      * parent's width.
      */
-    private int width = -1, height = -1;
+    private int width = FrameLayout.LayoutParams.MATCH_PARENT, height = FrameLayout.LayoutParams.MATCH_PARENT;
     private FrameLayout nativeAdView;
     Handler uiHandler;
 
