@@ -217,7 +217,7 @@ public class TalbenixNativeBanner extends CustomEventBanner {
         if (mNativeAdData == null || mNativeAdData.request == null || context == null) {
             return null;
         }
-        final com.fentalix.sdk.AdInfo configData = mNativeAdData.ad;
+        final com.fentalix.sdk.AdInfo adInfo = mNativeAdData.ad;
 
         // A new container is built on every call and stored for onInvalidate to detach.
         nativeAdView = new FrameLayout(context);
@@ -240,10 +240,10 @@ public class TalbenixNativeBanner extends CustomEventBanner {
 
             // 设置上view展示内容，主要有Title,Desc,Action,Icon
             if (tvTitle != null) {
-                tvTitle.setText(configData.getTitle());
+                tvTitle.setText(adInfo.getTitle());
             }
             if (tvDesc != null) {
-                tvDesc.setText(configData.getDesc());
+                tvDesc.setText(adInfo.getDesc());
             }
 
             if (tvAction != null && tvAction instanceof TextView) {
@@ -281,8 +281,8 @@ public class TalbenixNativeBanner extends CustomEventBanner {
             // 把上层的大Layout add进nativeAdView
             nativeAdView.addView(adLayout, new FrameLayout.LayoutParams(width, height));
             // 设置AdChoice
-            if (configData.getAdSource().equals(ServerType.FACEBOOK)) {
-                AdChoicesView adChoicesView = new AdChoicesView(context, mNativeAdData.request.getFanAd(configData), true);
+            if (adInfo.getAdSource().equals(ServerType.FACEBOOK)) {
+                AdChoicesView adChoicesView = new AdChoicesView(context, mNativeAdData.request.getFanAd(adInfo), true);
                 // 设置AdChoice位置
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 20.0F), FrameLayout.LayoutParams.WRAP_CONTENT);
                 // -1 (no "adChoicePosition" extra) behaves like 1. Any value outside -1..3 leaves
@@ -394,14 +394,14 @@ public class TalbenixNativeBanner extends CustomEventBanner {
         if (mNativeAdData == null || mNativeAdData.ad == null)
             return;
 
-        com.fentalix.sdk.AdInfo configData = mNativeAdData.ad;
+        com.fentalix.sdk.AdInfo adInfo = mNativeAdData.ad;
 
-        if (!TextUtils.isEmpty(configData.getPackageName())) {
+        if (!TextUtils.isEmpty(adInfo.getPackageName())) {
             AdEventLogger.init();
-            AdEventLogger.logAdInfo(context, configData.getPackageName());
+            AdEventLogger.logAdInfo(context, adInfo.getPackageName());
         } else {
             AdEventLogger.init();
-            AdEventLogger.logAdInfo(context, configData.getTitle());
+            AdEventLogger.logAdInfo(context, adInfo.getTitle());
         }
     }
 }
