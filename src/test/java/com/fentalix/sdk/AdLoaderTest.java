@@ -13,6 +13,7 @@ import com.facebook.ads.ac;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,9 +45,16 @@ public class AdLoaderTest {
         // Both sources fill "native_2"; the fan ad is the one delivered.
         final int fanGets = SdkTestSupport.received("GET /ads/fan/native_2");
         final int reports = SdkTestSupport.reports().size();
-        new AdLoader(activity, "native_2").loadAd(listener);
+        final AdLoader first = new AdLoader(activity, "native_2");
+        first.loadAd(listener);
         assertTrue(listener.waitForCalls(1));
-        TestSupport.settle(500);
+        // The hot server's ad, handled whenever it comes, is dropped for the fan ad.
+        assertTrue(TestSupport.waitFor(5000, new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return first.hotServerLoadState == 1;
+            }
+        }));
         assertEquals("[loaded Orange Run]", listener.calls.toString());
         assertEquals(ServerType.FACEBOOK, listener.ads.get(0).getAdSource());
         assertTrue(SdkTestSupport.received("GET /ads/hot/native_2") > 0);
@@ -152,6 +160,7 @@ public class AdLoaderTest {
     public void aNewLoadIsNotEndedByTheEarlierLoadsTimeout() throws Exception {
         // A server that never answers keeps both sources pending.
         ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        List<Socket> requests = new ArrayList<Socket>();
         AdConfig.serverUrl = "http://127.0.0.1:" + silent.getLocalPort();
         System.setProperty(AdServer.URL_PROPERTY, AdConfig.serverUrl);
         try {
@@ -160,6 +169,11 @@ public class AdLoaderTest {
             loader.loadAd(new SdkTestSupport.Recorder());
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             loader.loadAd(listener);
+            // The fan and hot requests of both loads are here, so none reaches the stand-in later.
+            silent.setSoTimeout(10000);
+            while (requests.size() < 4) {
+                requests.add(silent.accept());
+            }
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             assertEquals(0, listener.calls.size());
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -167,6 +181,9 @@ public class AdLoaderTest {
             loader.destroy();
         } finally {
             silent.close();
+            for (Socket request : requests) {
+                request.close();
+            }
             AdConfig.serverUrl = AdServer.start();
         }
     }

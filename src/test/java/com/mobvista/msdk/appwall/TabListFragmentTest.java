@@ -173,9 +173,6 @@ public class TabListFragmentTest {
             }
         }
         assertEquals("[Editors' Pick, Awesome Apps, You May Like]", titles.toString());
-        JSONArray impressions = tab.impressionEventCache.flush();
-        assertEquals(12, impressions.length());
-        assertTrue(impressions.toString().contains("{\"event\":\"impression\",\"cid\":\"m07\",\"tab\":0,\"layer\":\"C\",\"unit_id\":\"1805\"}"));
 
         // feed: myTarget 7399 has no ad, so the chain goes on to the Facebook card
         assertTrue(waitFor(new Condition() {
@@ -183,6 +180,11 @@ public class TabListFragmentTest {
                 return tab.fbCardLayout != null && TestSupport.texts(tab.fbCardLayout, new ArrayList<String>()).contains("Green Garden");
             }
         }));
+        // the campaigns' impressions, and the feed card's under the feed unit
+        JSONArray impressions = tab.impressionEventCache.flush();
+        assertEquals(13, impressions.length());
+        assertTrue(impressions.toString().contains("{\"event\":\"impression\",\"cid\":\"m07\",\"tab\":0,\"layer\":\"C\",\"unit_id\":\"1805\"}"));
+        assertTrue(impressions.toString().contains("{\"event\":\"impression\",\"cid\":\"fan-n1\",\"tab\":0,\"layer\":\"A\",\"unit_id\":\"1806\"}"));
 
         // first grid card: campaign m01, layer B, cell 2
         ViewGroup grid = (ViewGroup) header(tab, 2);

@@ -185,11 +185,15 @@ public class AppAdsTest {
 
     @Test
     public void entryIconShowsTheFunnyAdOnEveryBoundView() throws Exception {
-        DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
+        // Only created: the main looper has not run, so the load begun in onCreate has delivered
+        // no ad yet.
+        ActivityController<DummyActivity> controller = Robolectric.buildActivity(DummyActivity.class).create();
+        DummyActivity dummy = controller.get();
         FunnyAdEntryImageView entry = (FunnyAdEntryImageView) dummy.findViewById(R.id.funny_ad_entry);
         assertFalse(entry.isAdImage());
         FunnyAdEntryImageView other = new FunnyAdEntryImageView(dummy, null);
         FunnyAdHelper.bind(other);
+        controller.start().postCreate(null).resume().visible();
 
         waitForFunnyAd();
         Bitmap icon = FunnyAdManager.getInstance().getLoadedBitmap();

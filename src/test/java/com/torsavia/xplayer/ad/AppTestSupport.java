@@ -20,8 +20,14 @@ final class AppTestSupport {
      * pending flags stay as the application's onCreate set them.
      */
     static void freshApp() throws Exception {
-        setStatic(FullScreenAdManager.class, "instance", null);
-        setStatic(FunnyAdManager.class, "instance", null);
+        // An ad still loading for the last test is destroyed, so its late result is released and
+        // reaches none of that test's views (an old entry icon would start a second flip loop).
+        for (Class<?> type : new Class<?>[]{FullScreenAdManager.class, FunnyAdManager.class}) {
+            BaseAdManager<?> old = (BaseAdManager<?>) setStatic(type, "instance", null);
+            if (old != null && old.currentAd != null) {
+                old.currentAd.destroy();
+            }
+        }
         setStatic(AdInitializer.class, "initialized", false);
         setStatic(AdInitializer.class, "enabled", true);
         DummyActivity.instance = null;
@@ -30,10 +36,12 @@ final class AppTestSupport {
         com.fentalix.sdk.AdConfig.serverUrl = AdServer.start();
     }
 
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    static Object setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
+        Object old = field.get(null);
         field.set(null, value);
+        return old;
     }
 
     /** The events the app sent, "event CATEGORY ACTION" or "diagnostic CATEGORY ACTION". */
