@@ -21,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cc.promote.utils.AdController;
 import com.torsavia.xplayer.R;
 import com.torsavia.xplayer.activities.DummyActivity;
 
@@ -82,10 +83,14 @@ public class AppAdsTest {
         assertTrue(DummyActivity.funnyAdPending);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+        final Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         // The splash unit's ad loads meanwhile and shows when the wait ends.
-        TestSupport.settle(1000);
+        assertTrue(TestSupport.waitFor(20000, new TestSupport.Condition() {
+            public boolean holds() {
+                return AdController.getInstance().hasCachedAd(splash);
+            }
+        }));
         pass(Duration.ofSeconds(10));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent next = shadowOf(splash).getNextStartedActivity();
